@@ -1,0 +1,39 @@
+package fr.m2m.capture.review.model.specimen;
+
+import fr.pelnenia.impact.uimodel.ChamferXVU;
+import fr.pelnenia.impact.uimodel.Geometrie;
+import fr.pelnenia.impact.uimodel.WeldSTS;
+import fr.m2m.capture.review.model.specimen.dto.WeldUChamferDTO;
+import fr.m2m.capture.review.model.specimen.dto.WeldVChamferDTO;
+import fr.m2m.capture.review.specimen.IWeldChamfer;
+
+public class ChamferXVUImpl extends WeldSTSImpl<ChamferXVU> {
+
+	public ChamferXVUImpl(WeldSTS weldSTS, ChamferXVU chamferXVU, Geometrie geometrie) {
+		super(weldSTS, chamferXVU, geometrie);
+
+	}
+
+	@Override
+	public double getGap() {
+		return chamfer.getSpacing();
+	}
+
+	@Override
+	protected IWeldChamfer createTopChamfer() {
+		final double height = getGeometry().getThickness() - chamfer.getH() - (chamfer.getS() / 2);
+		return new WeldVChamferDTO(height,
+				chamfer.getAngle1(),
+				isSymmetric());
+	}
+
+	@Override
+	protected IWeldChamfer createBottomChamfer() {
+		final double height = chamfer.getH() - (chamfer.getS() / 2);
+		return new WeldUChamferDTO(height,
+				chamfer.getAngle2(),
+				chamfer.getR(),
+				isSymmetric());
+	}
+
+}

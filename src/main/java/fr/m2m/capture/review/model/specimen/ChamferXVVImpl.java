@@ -1,0 +1,35 @@
+package fr.m2m.capture.review.model.specimen;
+
+import fr.pelnenia.impact.uimodel.ChamferXVV;
+import fr.pelnenia.impact.uimodel.Geometrie;
+import fr.pelnenia.impact.uimodel.WeldSTS;
+import fr.m2m.capture.review.model.specimen.dto.WeldVChamferDTO;
+import fr.m2m.capture.review.specimen.IWeldChamfer;
+
+public class ChamferXVVImpl extends WeldSTSImpl<ChamferXVV> {
+
+	public ChamferXVVImpl(WeldSTS weldSTS, ChamferXVV chamferXVV, Geometrie geometrie) {
+		super(weldSTS, chamferXVV, geometrie);
+	}
+
+	@Override
+	public double getGap() {
+		return chamfer.getSpacing();
+	}
+
+	@Override
+	protected IWeldChamfer createTopChamfer() {
+		double height = getGeometry().getThickness() - chamfer.getH() - (chamfer.getS() / 2);
+		return new WeldVChamferDTO(height,
+				chamfer.getAngle1(),
+				isSymmetric());
+	}
+
+	@Override
+	protected IWeldChamfer createBottomChamfer() {
+		double height = chamfer.getH() - (chamfer.getS() / 2);
+		return new WeldVChamferDTO(height,
+				chamfer.getAngle2(),
+				isSymmetric());
+	}
+}

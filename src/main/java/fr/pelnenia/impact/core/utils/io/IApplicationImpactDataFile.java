@@ -1,0 +1,6 @@
+package fr.pelnenia.impact.core.utils.io;
+
+public interface IApplicationImpactDataFile extends IImpactDataFile
+{
+
+}
