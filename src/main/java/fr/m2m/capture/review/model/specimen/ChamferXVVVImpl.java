@@ -24,7 +24,7 @@ public class ChamferXVVVImpl extends WeldSTSImpl<ChamferXVVV> {
 
 		final double h2 = chamfer.getH() - chamfer.getH2() - chamfer.getS() / 2d;
 		final WeldVChamferDTO innerChamfer = new WeldVChamferDTO(h2, chamfer.getAngle2(), isSymmetric());
-		return new WeldPairChamferDTO<WeldVChamferDTO>(innerChamfer, outterChamfer);
+		return new WeldPairChamferDTO<>(innerChamfer, outterChamfer);
 	}
 
 	@Override

@@ -1,0 +1,8 @@
+package fr.m2m.capture.review;
+
+public enum EAcquisitionStatus {
+    VALID,
+    CORRUPTED,
+    VERSION_NOT_SUPPORTED,
+    UNKNOWN_FILE
+}

@@ -1,0 +1,6 @@
+package fr.m2m.capture.review.colorMap;
+
+public enum EColorMapType {
+    DISCRETE,
+    LINEAR
+}

@@ -1,0 +1,7 @@
+package fr.m2m.capture.review.salvo;
+
+public enum ESalvoType {
+    STANDARD,
+    TFM,
+    ATFM
+}

@@ -1,0 +1,6 @@
+package fr.m2m.capture.review.salvo;
+
+public enum ESignalForm {
+    ENVELOPE,
+    WAVE
+}

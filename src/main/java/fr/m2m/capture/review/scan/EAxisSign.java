@@ -1,0 +1,6 @@
+package fr.m2m.capture.review.scan;
+
+public enum EAxisSign {
+    POSITIVE,
+    NEGATIVE
+}

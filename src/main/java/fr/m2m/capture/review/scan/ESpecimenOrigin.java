@@ -1,0 +1,10 @@
+package fr.m2m.capture.review.scan;
+
+public enum ESpecimenOrigin {
+    Border,
+    Center,
+    Corner,
+    BorderReverse,
+    CenterReverse,
+    CornerReverse
+}

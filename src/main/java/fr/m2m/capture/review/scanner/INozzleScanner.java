@@ -1,0 +1,4 @@
+package fr.m2m.capture.review.scanner;
+
+public interface INozzleScanner extends IScanner {
+}

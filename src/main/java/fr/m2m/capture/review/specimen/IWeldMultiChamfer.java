@@ -1,0 +1,8 @@
+package fr.m2m.capture.review.specimen;
+
+import java.util.List;
+
+public interface IWeldMultiChamfer extends IWeldChamfer {
+
+    List<IWeldChamfer> getChamferList();
+}
