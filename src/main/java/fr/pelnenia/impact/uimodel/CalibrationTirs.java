@@ -1,0 +1,10 @@
+package fr.pelnenia.impact.uimodel;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlSeeAlso;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlSeeAlso({CalibrationBalayage.class, CalibrationTofdConv.class})
+public abstract class CalibrationTirs {
+}

@@ -1,0 +1,8 @@
+package fr.pelnenia.impact.uimodel;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+public class ConfigSondeTOFD extends ConfigurationSonde {
+}

@@ -1,0 +1,8 @@
+package fr.pelnenia.impact.uimodel;
+
+import jakarta.xml.bind.annotation.XmlEnum;
+
+@XmlEnum
+public enum EnumTypeSynchronisation {
+    SYNCHRONISEE, SYNCHRONISANTE
+}
