@@ -99,9 +99,9 @@ public class StandardSalvoImpl
 					} else {
 						// Synchronized with one of the previously added gates
 						if (digitGate!=null) {
-							synchroGateApt = gates.get(2+synchroId); // Two first indexes occupied by digitGate and synchroGate
+							synchroGateApt = gates.get((synchroGate!=null ? 2 : 1)+synchroId); // Two first indexes occupied by digitGate and synchroGate
 						} else {
-							synchroGateApt = gates.get(1+synchroId); // First index occupied by synchroGate
+							synchroGateApt = gates.get((synchroGate!=null ? 1 : 0)+synchroId); // First index occupied by synchroGate
 						}
 					}
 					gate = new GateImpl(salvoId, gateId, impact, rafale, porte, this, frameAccess, hwInfoProperties, triggerIds, synchroGateApt);
