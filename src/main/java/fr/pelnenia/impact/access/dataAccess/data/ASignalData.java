@@ -19,6 +19,7 @@ public abstract class ASignalData implements ISignalData
 
         float previousSampleValue = getSampleValue(previousSampleIndex);
         float nextSampleValue = getSampleValue(nextSampleIndex);
+        if (nextSampleIndex == previousSampleIndex) return previousSampleValue; // exact hit or clamped end: 0/0
 
         float previousValueFactor = (time - previousSampleTime) / (nextSampleTime - previousSampleTime);
         float nextValueFactor = (nextSampleTime - time) / (nextSampleTime - previousSampleTime);

@@ -69,6 +69,7 @@ public class LimitedSignalData implements ISignalData
 
         float previousSampleValue = getSampleValue(previousSampleIndex);
         float nextSampleValue = getSampleValue(nextSampleIndex);
+        if (nextSampleIndex == previousSampleIndex) return previousSampleValue; // exact hit or clamped end: 0/0
 
         float previousValueFactor = (time - previousSampleTime) / (nextSampleTime - previousSampleTime);
         float nextValueFactor = (nextSampleTime - time) / (nextSampleTime - previousSampleTime);
