@@ -169,7 +169,7 @@ public abstract class AScanImpl implements IScan {
                         final VectorDTO localXVector = getDirectionVector(GekkoPosUtil.getScanningDirection(this.impact)).mult(Math.cos(skewRad))
                                                       .add(getDirectionVector(GekkoPosUtil.getIncrementDirection(this.impact)).mult(Math.sin(skewRad)));
                         final VectorDTO localYVector = getDirectionVector(GekkoPosUtil.getIncrementDirection(this.impact)).mult(Math.cos(skewRad))
-                                                      .add(getDirectionVector(GekkoPosUtil.getScanningDirection(this.impact)).mult(Math.sin(skewRad)));
+                                                      .add(getDirectionVector(GekkoPosUtil.getScanningDirection(this.impact)).mult(-Math.sin(skewRad)));
                         final VectorDTO localZVector = getDirectionVector(GekkoPosUtil.getVerticalDirection(this.impact));
                         final GlobalPointDTO origin = new GlobalPointDTO(x, y, z);
                         return new ReferenceDTO(origin, localXVector, localYVector, localZVector);
@@ -180,7 +180,7 @@ public abstract class AScanImpl implements IScan {
                         final VectorDTO localXVector = getDirectionVector(GekkoPosUtil.getScanningDirection(this.impact)).mult(Math.cos(skewRad))
                                                       .add(getDirectionVector(GekkoPosUtil.getIncrementDirection(this.impact)).mult(Math.sin(skewRad)));
                         final VectorDTO localYVector = getDirectionVector(GekkoPosUtil.getIncrementDirection(this.impact)).mult(Math.cos(skewRad))
-                                                      .add(getDirectionVector(GekkoPosUtil.getScanningDirection(this.impact)).mult(Math.sin(skewRad)));
+                                                      .add(getDirectionVector(GekkoPosUtil.getScanningDirection(this.impact)).mult(-Math.sin(skewRad)));
                         final VectorDTO localZVector = getDirectionVector(GekkoPosUtil.getVerticalDirection(this.impact));
                         final VectorDTO twinShift = localXVector.mult(-transducerPositionning.getPcs()/2);
                         final GlobalPointDTO origin = new GlobalPointDTO(x+twinShift.getX(), y+twinShift.getY(), z+twinShift.getZ());
@@ -192,7 +192,7 @@ public abstract class AScanImpl implements IScan {
                         final VectorDTO localXVector = getDirectionVector(GekkoPosUtil.getScanningDirection(this.impact)).mult(Math.cos(skewRad))
                                                       .add(getDirectionVector(GekkoPosUtil.getIncrementDirection(this.impact)).mult(Math.sin(skewRad)));
                         final VectorDTO localYVector = getDirectionVector(GekkoPosUtil.getIncrementDirection(this.impact)).mult(Math.cos(skewRad))
-                                                      .add(getDirectionVector(GekkoPosUtil.getScanningDirection(this.impact)).mult(Math.sin(skewRad)));
+                                                      .add(getDirectionVector(GekkoPosUtil.getScanningDirection(this.impact)).mult(-Math.sin(skewRad)));
                         final VectorDTO localZVector = getDirectionVector(GekkoPosUtil.getVerticalDirection(this.impact));
                         final VectorDTO twinShift = localXVector.mult(-transducerPositionning.getPcs()/2);
                         final GlobalPointDTO origin = new GlobalPointDTO(x+twinShift.getX(), y+twinShift.getY(), z+twinShift.getZ());
@@ -217,7 +217,7 @@ public abstract class AScanImpl implements IScan {
                         final VectorDTO localXVector = getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(this.impact), thetaRad).mult(Math.cos(skewRad))
                                                       .add(getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(this.impact), thetaRad).mult(Math.sin(skewRad)));
                         final VectorDTO localYVector = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(this.impact), thetaRad).mult(Math.cos(skewRad))
-                                                      .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(this.impact), thetaRad).mult(Math.sin(skewRad)));
+                                                      .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(this.impact), thetaRad).mult(-Math.sin(skewRad)));
                         final VectorDTO localZVector = getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(this.impact), thetaRad);
                         return new ReferenceDTO(origin, localXVector, localYVector, localZVector);
                     }
@@ -228,7 +228,7 @@ public abstract class AScanImpl implements IScan {
                         final VectorDTO localXVector = getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(this.impact), thetaRad).mult(Math.cos(skewRad))
                                                       .add(getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(this.impact), thetaRad).mult(Math.sin(skewRad)));
                         final VectorDTO localYVector = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(this.impact), thetaRad).mult(Math.cos(skewRad))
-                                                      .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(this.impact), thetaRad).mult(Math.sin(skewRad)));
+                                                      .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(this.impact), thetaRad).mult(-Math.sin(skewRad)));
                         final VectorDTO localZVector = getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(this.impact), thetaRad);
                         final VectorDTO twinShift = localXVector.mult(-transducerPositionning.getPcs()/2);
                         final GlobalPointDTO origin = new GlobalPointDTO(radius*Math.sin(thetaRad)+twinShift.getX(), y+twinShift.getY(), -radius*Math.cos(thetaRad)+twinShift.getZ());
@@ -241,7 +241,7 @@ public abstract class AScanImpl implements IScan {
                         final VectorDTO localXVector = getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(this.impact), thetaRad).mult(Math.cos(skewRad))
                                                       .add(getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(this.impact), thetaRad).mult(Math.sin(skewRad)));
                         final VectorDTO localYVector = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(this.impact), thetaRad).mult(Math.cos(skewRad))
-                                                      .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(this.impact), thetaRad).mult(Math.sin(skewRad)));
+                                                      .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(this.impact), thetaRad).mult(-Math.sin(skewRad)));
                         final VectorDTO localZVector = getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(this.impact), thetaRad);
                         final VectorDTO twinShift = localXVector.mult(-transducerPositionning.getPcs()/2);
                         final GlobalPointDTO origin = new GlobalPointDTO(radius*Math.sin(thetaRad)+twinShift.getX(), y+twinShift.getY(), -radius*Math.cos(thetaRad)+twinShift.getZ());
@@ -330,10 +330,10 @@ public abstract class AScanImpl implements IScan {
                 offset = transducerReference.getScanOffset();
                 break;
             case TWIN_1:
-                offset = transducerReference.getScanOffset()+Math.cos(skew)*(transducerPositionning.getPcs()/2);
+                offset = transducerReference.getScanOffset();  // the twin shift is applied with the probe axis in the references
                 break;
             case TWIN_2:
-                offset = transducerReference.getScanOffset()-Math.cos(skew)*(transducerPositionning.getPcs()/2);
+                offset = transducerReference.getScanOffset();  // the twin shift is applied with the probe axis in the references
                 break;
             default:
                 throw new UnsupportedOperationException();
@@ -344,10 +344,10 @@ public abstract class AScanImpl implements IScan {
                 offset = transducerReference.getIndexOffset();
                 break;
             case TWIN_1:
-                offset = transducerReference.getIndexOffset()+Math.sin(skew)*(transducerPositionning.getPcs()/2);
+                offset = transducerReference.getIndexOffset();  // the twin shift is applied with the probe axis in the references
                 break;
             case TWIN_2:
-                offset = transducerReference.getIndexOffset()-Math.sin(skew)*(transducerPositionning.getPcs()/2);
+                offset = transducerReference.getIndexOffset();  // the twin shift is applied with the probe axis in the references
                 break;
             default:
                 throw new UnsupportedOperationException();

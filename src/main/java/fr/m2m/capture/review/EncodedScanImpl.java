@@ -330,7 +330,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
                 if (GekkoPosUtil.getIncrementDirection(impact).isAlongY()) {
                     double specimenRadius = GekkoPosUtil.getControlOffsets(impact)[2];
                     return getMainAxis()
-                            .getAxisProjection(Math.toDegrees(Math.atan2(position.getX(), position.getZ() + specimenRadius)));
+                            .getAxisProjection(Math.toDegrees(Math.atan2(position.getX(), specimenRadius - position.getZ())));
                 } else if (GekkoPosUtil.getIncrementDirection(impact).isAlongRadius()) {
                     double specimenRadius = GekkoPosUtil.getControlOffsets(impact)[2];
                     return getMainAxis()
@@ -363,7 +363,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
                 if (GekkoPosUtil.getScanningDirection(impact).isAlongY()) {
                     double specimenRadius = GekkoPosUtil.getControlOffsets(impact)[2];
                     return getSecondAxis()
-                            .getAxisProjection(Math.toDegrees(Math.atan2(position.getY(), position.getZ() + specimenRadius)));
+                            .getAxisProjection(Math.toDegrees(Math.atan2(position.getY(), specimenRadius - position.getZ())));
                 } else if (GekkoPosUtil.getScanningDirection(impact).isAlongRadius()) {
                     double specimenRadius = GekkoPosUtil.getControlOffsets(impact)[2];
                     return getSecondAxis()
@@ -550,7 +550,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
                                     .mult(Math.sin(skewRad)));
                     localYVector = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact))
                             .mult(Math.cos(skewRad)).add(getDirectionVector(GekkoPosUtil.getScanningDirection(impact))
-                                    .mult(Math.sin(skewRad)));
+                                    .mult(-Math.sin(skewRad)));
                     localZVector = getDirectionVector(GekkoPosUtil.getVerticalDirection(impact));
                     origin = new GlobalPointDTO(x, y, z);
                     return new ReferenceDTO(origin, localXVector, localYVector, localZVector);
@@ -562,7 +562,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
                                     .mult(Math.sin(skewRad)));
                     localYVector = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact))
                             .mult(Math.cos(skewRad)).add(getDirectionVector(GekkoPosUtil.getScanningDirection(impact))
-                                    .mult(Math.sin(skewRad)));
+                                    .mult(-Math.sin(skewRad)));
                     localZVector = getDirectionVector(GekkoPosUtil.getVerticalDirection(impact));
                     // each twin element is shifted by half the probe centre spacing
                     VectorDTO twinShift = localXVector.mult(-transducerPositionning.getPcs() / 2);
@@ -576,7 +576,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
                                     .mult(Math.sin(skewRad)));
                     localYVector = getDirectionVector(GekkoPosUtil.getIncrementDirection(impact))
                             .mult(Math.cos(skewRad)).add(getDirectionVector(GekkoPosUtil.getScanningDirection(impact))
-                                    .mult(Math.sin(skewRad)));
+                                    .mult(-Math.sin(skewRad)));
                     localZVector = getDirectionVector(GekkoPosUtil.getVerticalDirection(impact));
                     twinShift = localXVector.mult(-transducerPositionning.getPcs() / 2);
                     origin = new GlobalPointDTO(x + twinShift.getX(), y + twinShift.getY(), z + twinShift.getZ());
@@ -605,7 +605,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
                         localYVector = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), thetaRad)
                                 .mult(Math.cos(skewRad))
                                 .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), thetaRad)
-                                        .mult(Math.sin(skewRad)));
+                                        .mult(-Math.sin(skewRad)));
                         localZVector = getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(impact), thetaRad);
                         return new ReferenceDTO(origin, localXVector, localYVector, localZVector);
                     case TWIN_1:
@@ -619,7 +619,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
                         localYVector = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), thetaRad)
                                 .mult(Math.cos(skewRad))
                                 .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), thetaRad)
-                                        .mult(Math.sin(skewRad)));
+                                        .mult(-Math.sin(skewRad)));
                         localZVector = getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(impact), thetaRad);
                         VectorDTO twinShift = localXVector.mult(-transducerPositionning.getPcs() / 2);
                         origin = new GlobalPointDTO(radius * Math.sin(thetaRad) + twinShift.getX(), x + twinShift.getY(),
@@ -636,7 +636,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
                         localYVector = getDirectionVectorCyl(GekkoPosUtil.getIncrementDirection(impact), thetaRad)
                                 .mult(Math.cos(skewRad))
                                 .add(getDirectionVectorCyl(GekkoPosUtil.getScanningDirection(impact), thetaRad)
-                                        .mult(Math.sin(skewRad)));
+                                        .mult(-Math.sin(skewRad)));
                         localZVector = getDirectionVectorCyl(GekkoPosUtil.getVerticalDirection(impact), thetaRad);
                         twinShift = localXVector.mult(-transducerPositionning.getPcs() / 2);
                         origin = new GlobalPointDTO(radius * Math.sin(thetaRad) + twinShift.getX(), x + twinShift.getY(),
