@@ -229,7 +229,7 @@ public abstract class ASweepImpl implements ISweep {
                 } else if ((Object)ftp.getEmissionSweep() instanceof final SectorialSweep sectorialSweep) {
                     initialAngle = sectorialSweep.getInitialAngle();
                     angleStep = sectorialSweep.getAngleStep();
-                    beamCount = (int)((initialAngle - sectorialSweep.getFinalAngle()) / sectorialSweep.getAngleStep() + 1.0);
+                    beamCount = (int)((sectorialSweep.getFinalAngle() - initialAngle) / sectorialSweep.getAngleStep() + 1.0);
                     focalisation = null;
                     profondeurBE = null;
                     tcgCurves = null;
@@ -285,9 +285,9 @@ public abstract class ASweepImpl implements ISweep {
 
             final double radius;
             if ((scan.getInspectedGeometry(receiverTransducer).type() == EGeometryType.CYLINDER
-                    && scan.getTransducerOrientation(receiverTransducer) == 0.0
+                    && MathUtil.modulo(scan.getTransducerOrientation(receiverTransducer), 0.0, 180.0) == 0.0
                     && scan.getMainAxisDirection() == EAxisDirection.THETA)
-                    || (scan.getTransducerOrientation(receiverTransducer) == 90.0
+                    || (MathUtil.modulo(scan.getTransducerOrientation(receiverTransducer), 0.0, 180.0) == 90.0
                     && scan.getSecondAxisDirection() == EAxisDirection.THETA)) {
                 radius = scan.getInspectedGeometry(receiverTransducer).asCylinder().getExternalRadius();
             } else {

@@ -266,7 +266,7 @@ public class RaypathImpl implements IRaypath {
 		if (Double.isInfinite(radius)) {
 			distance = x;
 		} else {
-			distance = Math.atan2(x, (radius - z));
+			distance = radius * Math.atan2(x, (radius - z));
 		}
 		return distance;
 	}
@@ -276,7 +276,7 @@ public class RaypathImpl implements IRaypath {
 		if (Double.isInfinite(radius)) {
 			depth = z;
 		} else {
-			depth = Math.hypot((radius - z), x);
+			depth = radius - Math.hypot((radius - z), x);
 		}
 		return depth;
 	}
