@@ -159,12 +159,12 @@ public class TfmVerticalEchoDataAccessImpl
 
       @Override
       public float getHorizontalCoord() {
-         return columnIndex * verticalStep;
+         return echoData.getSampleIndex(columnIndex) * horizontalStep;
       }
 
       @Override
       public float getVerticalCoord() {
-         return echoData.getSampleIndex(columnIndex) * horizontalStep;
+         return columnIndex * verticalStep;
       }
 
    }

@@ -28,10 +28,10 @@ public abstract class AImageData implements IImageData  {
         float tr = getPixelValue(nextColumnIndex, previousRowIndex);
         float bl = getPixelValue(previousColumnIndex, nextRowIndex);
         float br = getPixelValue(nextColumnIndex, nextRowIndex);
-        float cl = (horizontalCoord - previousHorizontalCoord) / (nextHorizontalCoord - previousHorizontalCoord);
-        float cr = (nextHorizontalCoord - horizontalCoord) / (nextHorizontalCoord - previousHorizontalCoord);
-        float ct = (verticalCoord - previousVerticalCoord) / (nextVerticalCoord - previousVerticalCoord);
-        float cb = (nextVerticalCoord - verticalCoord) / (nextVerticalCoord - previousVerticalCoord);
+        float cl = nextColumnIndex == previousColumnIndex ? 0 : (horizontalCoord - previousHorizontalCoord) / (nextHorizontalCoord - previousHorizontalCoord); // exact hit or clamped edge: 0/0
+        float cr = 1 - cl;
+        float ct = nextRowIndex == previousRowIndex ? 0 : (verticalCoord - previousVerticalCoord) / (nextVerticalCoord - previousVerticalCoord);
+        float cb = 1 - ct;
         return
             cb * cr * tl +
             cb * cl * tr +
@@ -197,6 +197,7 @@ public abstract class AImageData implements IImageData  {
 
             float previousValue = this.imageData.getPixelValue(this.columnIndex, previousRowIndex);
             float nextValue = this.imageData.getPixelValue(this.columnIndex, nextRowIndex);
+            if (nextRowIndex == previousRowIndex) return previousValue; // exact hit or clamped edge: 0/0
 
             float previousFactor = (verticalCoord - previousVerticalCoord) / (nextVerticalCoord - previousVerticalCoord);
             float nextFactor = (nextVerticalCoord - verticalCoord) / (nextVerticalCoord - previousVerticalCoord);
@@ -293,6 +294,7 @@ public abstract class AImageData implements IImageData  {
 
             float previousValue = this.imageData.getPixelValue(previousColumnIndex, this.rowIndex);
             float nextValue = this.imageData.getPixelValue(nextColumnIndex, this.rowIndex);
+            if (nextColumnIndex == previousColumnIndex) return previousValue; // exact hit or clamped edge: 0/0
 
             float previousFactor = (horizontalCoord - previousHorizontalCoord) / (nextHorizontalCoord - previousHorizontalCoord);
             float nextFactor = (nextHorizontalCoord - horizontalCoord) / (nextHorizontalCoord - previousHorizontalCoord);
@@ -412,22 +414,22 @@ public abstract class AImageData implements IImageData  {
 
         @Override
         protected int getNextColumnIndex(float horizontalCoord) {
-            return this.imageData.getNextColumnIndex(horizontalCoord + this.startHorizontalCoord) - this.firstColumnIndex;
+            return this.imageData.getNextColumnIndex(horizontalCoord) - this.firstColumnIndex;
         }
 
         @Override
         protected int getPreviousColumnIndex(float horizontalCoord) {
-            return this.imageData.getPreviousColumnIndex(horizontalCoord + this.startHorizontalCoord) - this.firstColumnIndex;
+            return this.imageData.getPreviousColumnIndex(horizontalCoord) - this.firstColumnIndex;
         }
 
         @Override
         protected int getNextRowIndex(float verticalCoord) {
-            return this.imageData.getNextRowIndex(verticalCoord + this.startVerticalCoord) - this.firstRowIndex;
+            return this.imageData.getNextRowIndex(verticalCoord) - this.firstRowIndex;
         }
 
         @Override
         protected int getPreviousRowIndex(float verticalCoord) {
-            return this.imageData.getPreviousRowIndex(verticalCoord + this.startVerticalCoord) - this.firstRowIndex;
+            return this.imageData.getPreviousRowIndex(verticalCoord) - this.firstRowIndex;
         }
     }
 }
