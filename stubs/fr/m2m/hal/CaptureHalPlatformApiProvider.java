@@ -9,9 +9,6 @@ import fr.m2m.hal.platform.EnumPlatform;
  */
 public final class CaptureHalPlatformApiProvider {
 
-    private CaptureHalPlatformApiProvider() {
-    }
-
     public static IPlatformFrameServices buildPlatformForReviewOnly(ClassLoader classLoader, EnumPlatform platform) {
         return DataFrameFile::open;
     }

@@ -9,7 +9,4 @@ public final class CaptureZipConstants {
 
     /** Header reading settings of the acquisition archives. */
     public static final Zip4jConfig zipConfig = new Zip4jConfig(StandardCharsets.UTF_8, 4096, true);
-
-    private CaptureZipConstants() {
-    }
 }

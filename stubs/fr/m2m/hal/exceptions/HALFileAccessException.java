@@ -9,17 +9,12 @@ import java.io.IOException;
 /** An entry or file of an acquisition cannot be read or written. */
 public class HALFileAccessException extends HALDataFileCorruptedException {
 
-    private final IEntry entry;
-    private final File file;
-
     public HALFileAccessException(IEntry entry) {
         this(entry, null);
     }
 
     public HALFileAccessException(IEntry entry, IOException cause) {
         super("Cannot access " + entry.getRootPath() + " (" + entry.getEntryName() + ")", cause);
-        this.entry = entry;
-        this.file = null;
     }
 
     public HALFileAccessException(File file) {
@@ -28,17 +23,5 @@ public class HALFileAccessException extends HALDataFileCorruptedException {
 
     public HALFileAccessException(File file, IOException cause) {
         super("Cannot access " + file, cause);
-        this.entry = null;
-        this.file = file;
-    }
-
-    /** The entry named, or null when a file is named. */
-    public IEntry getEntry() {
-        return entry;
-    }
-
-    /** The file named, or null when an entry is named. */
-    public File getFile() {
-        return file;
     }
 }

@@ -58,10 +58,6 @@ public class RaypathContainer {
         return new RaypathContainer(points);
     }
 
-    public int getShotCount() {
-        return points.length;
-    }
-
     /** @return the number of points stored for the shot */
     public int getRaypathMaxPointCount(int shot) {
         return points[shot].length / 4;

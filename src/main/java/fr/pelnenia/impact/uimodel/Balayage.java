@@ -26,10 +26,6 @@ public abstract class Balayage {
         return reglages;
     }
 
-    public void setReglages(Object value) {
-        this.reglages = value;
-    }
-
     public RaypathContainer getRaypaths() {
         return raypaths;
     }
@@ -40,9 +36,5 @@ public abstract class Balayage {
 
     public Object getTrajets() {
         return trajets;
-    }
-
-    public void setTrajets(Object value) {
-        this.trajets = value;
     }
 }

@@ -65,8 +65,4 @@ public class CalibrationTofdConv extends CalibrationTirs {
     public Porte getGateBackWall() {
         return gateBackWall;
     }
-
-    public void setGateBackWall(Porte value) {
-        this.gateBackWall = value;
-    }
 }

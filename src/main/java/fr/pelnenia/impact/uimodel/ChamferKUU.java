@@ -17,47 +17,23 @@ public class ChamferKUU extends AsymmetricChamfer {
         return h;
     }
 
-    public void setH(double value) {
-        this.h = value;
-    }
-
     public double getS() {
         return s;
-    }
-
-    public void setS(double value) {
-        this.s = value;
     }
 
     public double getAngle1() {
         return angle1;
     }
 
-    public void setAngle1(double value) {
-        this.angle1 = value;
-    }
-
     public double getR1() {
         return r1;
-    }
-
-    public void setR1(double value) {
-        this.r1 = value;
     }
 
     public double getAngle2() {
         return angle2;
     }
 
-    public void setAngle2(double value) {
-        this.angle2 = value;
-    }
-
     public double getR2() {
         return r2;
-    }
-
-    public void setR2(double value) {
-        this.r2 = value;
     }
 }

@@ -16,39 +16,19 @@ public class ChamferKUV extends AsymmetricChamfer {
         return h;
     }
 
-    public void setH(double value) {
-        this.h = value;
-    }
-
     public double getS() {
         return s;
-    }
-
-    public void setS(double value) {
-        this.s = value;
     }
 
     public double getAngle1() {
         return angle1;
     }
 
-    public void setAngle1(double value) {
-        this.angle1 = value;
-    }
-
     public double getR() {
         return r;
     }
 
-    public void setR(double value) {
-        this.r = value;
-    }
-
     public double getAngle2() {
         return angle2;
-    }
-
-    public void setAngle2(double value) {
-        this.angle2 = value;
     }
 }

@@ -13,15 +13,7 @@ public class GroupReference {
         return scanOffset;
     }
 
-    public void setScanOffset(double value) {
-        this.scanOffset = value;
-    }
-
     public double getIndexOffset() {
         return indexOffset;
-    }
-
-    public void setIndexOffset(double value) {
-        this.indexOffset = value;
     }
 }

@@ -43,16 +43,8 @@ public class Impact {
         return applicationLastModificationSoftwareVersion;
     }
 
-    public void setApplicationLastModificationSoftwareVersion(String value) {
-        this.applicationLastModificationSoftwareVersion = value;
-    }
-
     public Date getApplicationLastModificationDate() {
         return applicationLastModificationDate;
-    }
-
-    public void setApplicationLastModificationDate(Date value) {
-        this.applicationLastModificationDate = value;
     }
 
     public String getInspectionCreationSoftwareVersion() {

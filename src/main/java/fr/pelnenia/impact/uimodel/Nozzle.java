@@ -16,10 +16,6 @@ public class Nozzle extends Geometrie {
         return controlType;
     }
 
-    public void setControlType(EnumControlType value) {
-        this.controlType = value;
-    }
-
     public CylindreExterne getFirstCylinder() {
         return firstCylinder;
     }

@@ -38,8 +38,4 @@ public class TeeWeld extends Weld {
     public BackStrip getBackStrip2() {
         return backStrip2;
     }
-
-    public void setBackStrip2(BackStrip value) {
-        this.backStrip2 = value;
-    }
 }

@@ -9,10 +9,6 @@ import fr.pelnenia.impact.uimodel.FtpInfo;
 /** TFM (FTP) zone computations. */
 public final class FTPTools {
 
-    private FTPTools() {
-        // utility class
-    }
-
     /** Pixel step of a TFM zone: the coarser of its horizontal and vertical steps. */
     public static double computeZoneStep(double width, double height, FtpInfo ftpInfo) {
         return Math.max(width / (ftpInfo.getCountOfPixelX() - 1), height / (ftpInfo.getCountOfPixelY() - 1));

@@ -11,10 +11,6 @@ public final class GateTools {
     /** Id of the synchronisation gate (Portes.getPorteSynchro()). */
     public static final int SYNCHRO_GATE_ID = 31;
 
-    private GateTools() {
-        // utility class
-    }
-
     /**
      * Id of the gate that a synchronised gate follows: the nearest earlier gate of the list that is
      * SYNCHRONISANTE, else the synchronisation gate (31).

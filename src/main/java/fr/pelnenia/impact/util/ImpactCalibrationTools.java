@@ -8,10 +8,6 @@ import java.util.List;
 
 public final class ImpactCalibrationTools {
 
-    private ImpactCalibrationTools() {
-        // utility class
-    }
-
     public static boolean hasCalibrationAmplitudeOn(Rafale rafale) {
         CalibrationAmplitude calibration = rafale.getCalibAmplitude();
         return calibration != null && calibration.isOn();

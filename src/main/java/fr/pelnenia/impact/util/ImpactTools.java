@@ -71,10 +71,6 @@ public final class ImpactTools {
     private static final IFinderCoderAxis FINDER_BY_INPUT = (codeurMeca, axis) -> codeurMeca.getAxe().stream()
             .filter(axe -> axe.getInput() == axis.getInput()).findFirst().orElseThrow(UnsupportedOperationException::new);
 
-    private ImpactTools() {
-        // utility class
-    }
-
     // salvo kind
 
     private static Balayage getBalayage(Rafale rafale) {

@@ -25,8 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
@@ -48,21 +46,11 @@ public class ModelImpactFileHelper {
     private static final String ANALYSIS_VERSION_ELEMENT = "lastModificationSoftwareVersion";
     private static final String ANALYSIS_DATE_ELEMENT = "lastModificationDate";
 
-    private static final int CACHE_SIZE = 8;
-
     private static JAXBContext context;
 
     private static ModelImpactFileHelper singleton;
 
     private final AdaptatorFactory adaptatorFactory;
-
-    /** Models loaded without binaries, by path, entry name and modification time. */
-    private final Map<String, Impact> cache = new LinkedHashMap<>(CACHE_SIZE, 0.75f, true) {
-        @Override
-        protected boolean removeEldestEntry(Map.Entry<String, Impact> eldest) {
-            return size() > CACHE_SIZE;
-        }
-    };
 
     private ModelImpactFileHelper(AdaptatorFactory adaptatorFactory) {
         this.adaptatorFactory = adaptatorFactory;
@@ -95,31 +83,16 @@ public class ModelImpactFileHelper {
         }
     }
 
-    /** Loads {@code root.xml} of the entry without its binary side files; the result is shared, do not change it. */
+    /** Loads {@code root.xml} of the entry without its binary side files. */
     public Impact loadImpactNoBinariesWithCache(IImpactModelEntry entry) throws IOException {
-        IEntry rootXml = entry.getRootXmlEntry();
-        String key = rootXml.getRootPath() + "!" + rootXml.getEntryName() + "@" + rootXml.getRootPath().toFile().lastModified();
-        Impact impact = getCached(key);
-        if (impact == null) {
-            try (InputStream in = rootXml.read()) {
-                impact = unmarshal(Impact.class, in, entry, false);
-            }
-            putCached(key, impact);
+        try (InputStream in = entry.getRootXmlEntry().read()) {
+            return unmarshal(Impact.class, in, entry, false);
         }
-        return impact;
     }
 
-    /** Loads a {@code root.xml} file without its binary side files; the result is shared, do not change it. */
+    /** Loads a {@code root.xml} file without its binary side files. */
     public Impact loadImpactNoBinariesWithCache(File rootXml) throws IOException {
-        String key = rootXml.getAbsolutePath() + "@" + rootXml.lastModified();
-        Impact impact = getCached(key);
-        if (impact == null) {
-            try (InputStream in = new FileInputStream(rootXml)) {
-                impact = unmarshal(Impact.class, in, null, false);
-            }
-            putCached(key, impact);
-        }
-        return impact;
+        return load(Impact.class, rootXml);
     }
 
     public <T> T load(Class<T> type, IEntry entry) throws IOException {
@@ -132,14 +105,6 @@ public class ModelImpactFileHelper {
         try (InputStream in = new FileInputStream(file)) {
             return unmarshal(type, in, null, false);
         }
-    }
-
-    private synchronized Impact getCached(String key) {
-        return cache.get(key);
-    }
-
-    private synchronized void putCached(String key, Impact impact) {
-        cache.put(key, impact);
     }
 
     private synchronized <T> T unmarshal(Class<T> type, InputStream in, IImpactModelEntry entry, boolean loadBinaries)

@@ -9,9 +9,6 @@ import java.io.IOException;
  */
 public class ModelVersionning {
 
-    private ModelVersionning() {
-    }
-
     /**
      * @throws IOException if the model was written by a software older than the first compatible version
      */

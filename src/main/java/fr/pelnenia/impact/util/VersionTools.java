@@ -15,9 +15,6 @@ public class VersionTools {
     /** First software version that no longer opens the files older than {@link #FIRST_COMPATIBLE_VERSION}. */
     private static final String FIRST_VERSION_WITH_COMPATIBILITY_RESTRICTED = "5.0";
 
-    private VersionTools() {
-    }
-
     /**
      * A version split into its parts.
      */

@@ -10,9 +10,6 @@ import java.util.function.Function;
 
 public final class FloatListTools {
 
-    private FloatListTools() {
-    }
-
     /** A list of {@code count} times {@code value}. */
     public static FloatList nplicate(float value, int count) {
         float[] values = new float[count];

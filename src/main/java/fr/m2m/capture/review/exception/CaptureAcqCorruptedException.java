@@ -7,8 +7,6 @@ import java.io.IOException;
  */
 public class CaptureAcqCorruptedException extends IOException {
 
-    private static final long serialVersionUID = 1L;
-
     public CaptureAcqCorruptedException(Throwable cause) {
         super(cause);
     }

@@ -12,9 +12,6 @@ import java.util.List;
  */
 public class ModelCoherency {
 
-    private ModelCoherency() {
-    }
-
     /**
      * Checks a model for review: it has salvos, and each salvo has its emission and reception transducers.
      *

@@ -7,10 +7,6 @@ import java.util.List;
 
 public final class CollectionUtil {
 
-    private CollectionUtil() {
-        // utility class
-    }
-
     /** The elements of a followed by those of b. */
     public static <T> List<T> join(Collection<? extends T> a, Collection<? extends T> b) {
         List<T> result = new ArrayList<>(a);

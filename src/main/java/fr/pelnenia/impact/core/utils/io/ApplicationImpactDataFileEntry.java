@@ -4,8 +4,6 @@ import fr.pelnenia.impact.uimodel.EnumFamilleAppType;
 import fr.m2m.capture.review.platform.EProductType;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
 
@@ -46,29 +44,6 @@ public class ApplicationImpactDataFileEntry extends AImpactDataFileEntry impleme
     @Override
     protected IImpactDataFile createImpactDataFile(File file) {
         return new ApplicationImpactDataFileEntry(file);
-    }
-
-    @Override
-    protected void onSave() throws IOException {
-        super.onSave();
-        copyModel(getPreSaveTmpDataFileEntry(), this);
-    }
-
-    @Override
-    protected void onSaveAs(IImpactDataFile impactDataFileDst) throws IOException {
-        super.onSaveAs(impactDataFileDst);
-        copyModel(this, impactDataFileDst);
-    }
-
-    /** Copies root.xml, the binaries and the screenshots. */
-    private static void copyModel(IImpactDataFile src, IImpactDataFile dst) throws IOException {
-        ImpactIOUtils.copyStreamIfExists(src.getRootXmlEntry(), dst.getRootXmlEntry());
-        for (Path name : src.getBinaryEntryNames()) {
-            ImpactIOUtils.copyStream(src.getBinaryEntry(name), dst.getBinaryEntry(name));
-        }
-        for (String name : src.getScreenshotNameList()) {
-            ImpactIOUtils.copyStream(src.getScreenshotSubEntry(name), dst.getScreenshotSubEntry(name));
-        }
     }
 
     @Override

@@ -23,9 +23,6 @@ import java.util.stream.Stream;
  */
 public final class ImpactIOUtils {
 
-    private ImpactIOUtils() {
-    }
-
     /** Copies the content of a file into an entry. */
     public static void copyStream(File src, IEntry dst) throws IOException {
         try (InputStream in = new FileInputStream(src)) {

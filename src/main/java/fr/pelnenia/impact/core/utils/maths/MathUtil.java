@@ -6,10 +6,6 @@ import java.util.stream.IntStream;
 
 public final class MathUtil {
 
-    private MathUtil() {
-        // utility class
-    }
-
     /** 0, 1, ..., n - 1. */
     public static Iterable<Integer> count(int n) {
         return () -> IntStream.range(0, n).iterator();
