@@ -72,6 +72,8 @@ class CaptureReviewApiTest {
         tooNew.setInspectionCreationSoftwareVersion("5.2");
         assertEquals(EAcquisitionStatus.VERSION_NOT_SUPPORTED,
                 api.checkAcquisition(new AcquisitionWriter(tooNew).writeFolder(dir, "tooNew")));
+        assertEquals(EAcquisitionStatus.VERSION_NOT_SUPPORTED,
+                api.checkAcquisition(new AcquisitionWriter(tooNew).writeZip(dir, "tooNewZip")));
         tooNew.setInspectionCreationSoftwareVersion("5.1.3");
         assertEquals(EAcquisitionStatus.VALID, api.checkAcquisition(new AcquisitionWriter(tooNew).writeFolder(dir, "patch")),
                 "a newer patch of the same major.minor release opens");
@@ -87,6 +89,7 @@ class CaptureReviewApiTest {
         AcquisitionWriter analysed = new AcquisitionWriter(old);
         analysed.analysisVersion = "5.1.2";
         assertEquals("5.1.2", api.getAcquisitionSoftwareVersion(analysed.writeFolder(dir, "analysed")));
+        assertEquals("5.1.2", api.getAcquisitionSoftwareVersion(analysed.writeZip(dir, "analysedZip")));
         assertEquals("5.0", api.getAcquisitionSoftwareVersion(new AcquisitionWriter(old).writeFolder(dir, "created")));
     }
 
@@ -161,6 +164,12 @@ class CaptureReviewApiTest {
             assertEquals("C3", hardware.getProductRevision());
             assertEquals(CALIBRATION_DATE, hardware.getCalibrationDate());
         }
+        AcquisitionWriter older = writer();
+        older.plateformInfo.remove("productType");
+        older.plateformInfo.setProperty("platformType", "MANTIS");
+        try (IAcquisition acquisition = api.openAcquisition(older.writeFolder(dir, "mantis"))) {
+            assertEquals(EProductType.MANTIS_16x64, acquisition.getHardware().getProductType(), "older files: platform only");
+        }
     }
 
     @Test
@@ -196,6 +205,7 @@ class CaptureReviewApiTest {
                 color(255, 0, 0, 255), color(0, 255, 0, 255)));
         assertEquals(List.of(255, 0, 0, 255), rgba(discrete.getColorForValue(15)));
         assertEquals(List.of(0, 255, 0, 255), rgba(discrete.getColorForValue(25)));
+        assertEquals(List.of(0, 255, 0, 255), rgba(discrete.getColorForValue(30)), "the maximum is in the last step");
         assertEquals(List.of(1, 2, 3, 4), rgba(discrete.getBelowMinColor()));
         assertEquals(List.of(5, 6, 7, 8), rgba(discrete.getAboveMaxColor()));
         assertEquals(List.of(5, 6, 7, 8), rgba(discrete.getColorForValue(35)));
@@ -204,6 +214,7 @@ class CaptureReviewApiTest {
                 color(0, 0, 0, 255), color(200, 100, 50, 255)));
         assertNotNull(gradient.asLinear());
         assertEquals(List.of(100, 50, 25, 255), rgba(gradient.getColorForValue(50)));
+        assertEquals(List.of(50, 25, 12, 255), rgba(gradient.getColorForValue(25)));
         assertEquals(List.of(1, 2, 3, 4), rgba(gradient.getBelowMinColor()));
         assertEquals(List.of(5, 6, 7, 8), rgba(gradient.getAboveMaxColor()));
     }

@@ -100,6 +100,7 @@ class GateTest {
         tofdConv.setLateralWaveTime(2.01e-6);
         tofdConv.setBackWallEchoTime(2.05e-6);
         tofdConv.setGateLateral(AcquisitionWriter.gate(2.005e-6, 2.02e-6, 15));
+        tofdConv.getGateLateral().getThreshold().setType(EnumThresholdType.POSITIVE);
         tofd.setCalibTirs(tofdConv);
         impact.getCalibration().getRafales().getRafale().add(tofd);
         impact.getApplication().getFamilleApp().getLayoutAcquisition().getSignalForm().add(EnumSignalForm.WAVE);
@@ -144,7 +145,8 @@ class GateTest {
             IGate lateral = settings.getLateralWaveGate();
             assertEquals("Glw", lateral.getName());
             assertEquals(EDetectionMode.MAX_PEAK, lateral.getDetectionMode());
-            assertEquals(15, lateral.getThreshold().getPositiveValue());
+            assertEquals(List.of(15.0, 0.0),
+                    List.of(lateral.getThreshold().getPositiveValue(), lateral.getThreshold().getNegativeValue()));
             assertEquals(2.005e-6, lateral.getRange().asSoundpathRange().getStartTime());
             assertNull(settings.getBackWallEchoGate());
         }

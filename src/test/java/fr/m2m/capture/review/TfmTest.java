@@ -104,6 +104,7 @@ class TfmTest {
         assertNull(acquisition.getSalvos().get(1).asStandardSalvo());
         assertEquals(ETfmMode.TLT, fmc.getMode());
         assertFalse(fmc.isPci());
+        assertEquals(5.03e-6, fmc.getDigitization().getDigitEnd(), 1e-15);
         assertTrue(pwi.isPci());
         ITfmArea area = fmc.getArea();
         assertArrayEquals(new double[]{0.004, 0.004, 0, 0, 0.001, 0.002},
