@@ -52,7 +52,7 @@ public abstract class ATfmAreaImpl implements ITfmArea
 			double skew = Math.toRadians(this.getSkew());
 			double coss = Math.cos(skew);
 			double sins = Math.sin(skew);
-			IVector xVector = new VectorDTO(coss * cost, sins, sint);
+			IVector xVector = new VectorDTO(coss * cost, sins, coss * sint);
 			IVector zVector = new VectorDTO(-sint, 0, cost);
 			double halfWidth = this.getWidth() / 2;
 			double halfHeight = this.getHeight() / 2;
@@ -71,7 +71,7 @@ public abstract class ATfmAreaImpl implements ITfmArea
 			double skew = Math.toRadians(this.getSkew());
 			double coss = Math.cos(skew);
 			double sins = Math.sin(skew);
-			IVector xVector = new VectorDTO(coss * cost, sins, sint);
+			IVector xVector = new VectorDTO(coss * cost, sins, coss * sint);
 			IVector zVector = new VectorDTO(-sint, 0, cost);
 			double halfWidth = this.getWidth() / 2;
 			double halfHeight = this.getHeight() / 2;
@@ -90,7 +90,7 @@ public abstract class ATfmAreaImpl implements ITfmArea
 			double skew = Math.toRadians(this.getSkew());
 			double coss = Math.cos(skew);
 			double sins = Math.sin(skew);
-			IVector xVector = new VectorDTO(coss * cost, sins, sint);
+			IVector xVector = new VectorDTO(coss * cost, sins, coss * sint);
 			IVector zVector = new VectorDTO(-sint, 0, cost);
 			double halfWidth = this.getWidth() / 2;
 			double halfHeight = this.getHeight() / 2;
@@ -109,7 +109,7 @@ public abstract class ATfmAreaImpl implements ITfmArea
 			double skew = Math.toRadians(this.getSkew());
 			double coss = Math.cos(skew);
 			double sins = Math.sin(skew);
-			IVector xVector = new VectorDTO(coss * cost, sins, sint);
+			IVector xVector = new VectorDTO(coss * cost, sins, coss * sint);
 			IVector zVector = new VectorDTO(-sint, 0, cost);
 			double halfWidth = this.getWidth() / 2;
 			double halfHeight = this.getHeight() / 2;

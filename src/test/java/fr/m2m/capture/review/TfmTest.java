@@ -125,6 +125,43 @@ class TfmTest {
         assertNull(pwi.getImageValueColorMap());
     }
 
+    /** A zone skewed 30 degrees on a pipe of radius 0.1 scanned around it: tilted by its arc, still a 6 x 2 mm rectangle. */
+    @Test
+    void skewedAndTiltedZoneKeepsItsShape() throws IOException {
+        Impact impact = ScanTest.withAnalysisOffset(AcquisitionWriter.minimalImpact());
+        CylindreExterne pipe = new CylindreExterne();
+        pipe.setLongueur(1);
+        pipe.setSecteurAngulaire(360);
+        pipe.setRayonExterne(0.1);
+        pipe.setEpaisseur(0.03);
+        pipe.setOrientation(EnumOrientation.ACROSS);
+        ((PieceParametrique) impact.getPrepVerif().getPiece()).setGeometrie(pipe);
+        FTP zone = ftp(new ElementarySweep(), EnumFtpMode.LL, false, 2, 2);
+        zone.setLargeur(0.006);
+        zone.setHauteur(0.002);
+        zone.setSkewAngle(30);
+        zone.setOffsetX(0.015);
+        zone.setProfondeur(0.012);
+        addSalvo(impact, arrayTransducer("FMC", 1, 5e6), zone, EnumSignalForm.ENVELOPE);
+        try (IAcquisition pipeAcquisition = new CaptureReviewAPI().openAcquisition(new AcquisitionWriter(impact).writeFolder(dir, "pipe"))) {
+            ITfmArea area = pipeAcquisition.getSalvos().get(1).asTfmSalvo().getArea();
+            assertEquals(Math.toDegrees(0.15), area.getTilt(), EPS);
+            double[] width = difference(area.getTopRightPoint(), area.getTopLeftPoint());
+            double[] height = difference(area.getBottomLeftPoint(), area.getTopLeftPoint());
+            assertEquals(0.006, Math.sqrt(dot(width, width)), EPS);
+            assertEquals(0.002, Math.sqrt(dot(height, height)), EPS);
+            assertEquals(0, dot(width, height), 1e-12);
+        }
+    }
+
+    static double[] difference(ILocalPoint a, ILocalPoint b) {
+        return new double[]{a.getX() - b.getX(), a.getY() - b.getY(), a.getZ() - b.getZ()};
+    }
+
+    static double dot(double[] u, double[] v) {
+        return u[0] * v[0] + u[1] * v[1] + u[2] * v[2];
+    }
+
     @Test
     void imageOfEachTrigger() throws IOException {
         ITfmRecording recording = fmc.getRecording();
