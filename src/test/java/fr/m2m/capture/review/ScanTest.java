@@ -139,13 +139,7 @@ class ScanTest {
     void cylinderThetaAxis() throws IOException {
         double r = 360 / Math.PI;
         Impact impact = encodedImpact(axis(1, 0, 180, 2), axis(0, 0, 20, 2));
-        CylindreExterne cylinder = new CylindreExterne();
-        cylinder.setLongueur(300);
-        cylinder.setSecteurAngulaire(360);
-        cylinder.setRayonExterne(r);
-        cylinder.setEpaisseur(20);
-        cylinder.setOrientation(EnumOrientation.ACROSS);
-        ((PieceParametrique) impact.getPrepVerif().getPiece()).setGeometrie(cylinder);
+        ((PieceParametrique) impact.getPrepVerif().getPiece()).setGeometrie(SpecimenTest.cylinder(300, 360, r, 20, EnumOrientation.ACROSS));
         impact.getReglage().getMotion().getReferences().getSpecimenReference().setOrigin(EnumOrigin.SPECIMEN_CENTER);
         transducerReference(impact).setScanOffset(5);
         try (IAcquisition acq = open(impact, false, new int[]{16, 120})) {

@@ -53,7 +53,7 @@ class SpecimenTest {
         return acquisition.getSpecimen();
     }
 
-    private static CylindreExterne cylinder(double length, double sector, double radius, double thickness,
+    static CylindreExterne cylinder(double length, double sector, double radius, double thickness,
             EnumOrientation orientation) {
         CylindreExterne cylinder = new CylindreExterne();
         cylinder.setLongueur(length);

@@ -196,13 +196,7 @@ class SweepTest {
             linear.setTypeOnde(EnumTypeOnde.ONDE_L);
             linear.setRaypaths(new RaypathContainer(new double[][] {path}));
             Impact impact = impact(linear);
-            CylindreExterne cylinder = new CylindreExterne();
-            cylinder.setLongueur(500);
-            cylinder.setSecteurAngulaire(360);
-            cylinder.setRayonExterne(100);
-            cylinder.setEpaisseur(30);
-            cylinder.setOrientation(axis);
-            ((PieceParametrique) impact.getPrepVerif().getPiece()).setGeometrie(cylinder);
+            ((PieceParametrique) impact.getPrepVerif().getPiece()).setGeometrie(SpecimenTest.cylinder(500, 360, 100, 30, axis));
             AnalysisOffset offset = new AnalysisOffset();
             offset.setTrajectory(impact.getReglage().getMotion().getTrajectory());
             impact.getApplication().getFamilleApp().getLayoutAcquisition().setAnalysisOffset(offset);

@@ -129,13 +129,7 @@ class TfmTest {
     @Test
     void skewedAndTiltedZoneKeepsItsShape() throws IOException {
         Impact impact = ScanTest.withAnalysisOffset(AcquisitionWriter.minimalImpact());
-        CylindreExterne pipe = new CylindreExterne();
-        pipe.setLongueur(1);
-        pipe.setSecteurAngulaire(360);
-        pipe.setRayonExterne(0.1);
-        pipe.setEpaisseur(0.03);
-        pipe.setOrientation(EnumOrientation.ACROSS);
-        ((PieceParametrique) impact.getPrepVerif().getPiece()).setGeometrie(pipe);
+        ((PieceParametrique) impact.getPrepVerif().getPiece()).setGeometrie(SpecimenTest.cylinder(1, 360, 0.1, 0.03, EnumOrientation.ACROSS));
         FTP zone = ftp(new ElementarySweep(), EnumFtpMode.LL, false, 2, 2);
         zone.setLargeur(0.006);
         zone.setHauteur(0.002);
