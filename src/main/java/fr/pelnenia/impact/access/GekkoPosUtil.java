@@ -545,7 +545,7 @@ public class GekkoPosUtil {
                         controlOffsetZ = 0;
                         break;
                     case SPECIMEN_CORNER_REVERSE:
-                        controlOffsetX = ((Parallelepipede) geometrie).getLongueur() / 2.0;
+                        controlOffsetX = -((Parallelepipede) geometrie).getLongueur() / 2.0;
                         controlOffsetY = ((Parallelepipede) geometrie).getLargeur();
                         controlOffsetZ = 0;
                         break;
@@ -558,6 +558,7 @@ public class GekkoPosUtil {
 
                 switch (enumOrigin) {
                     case SPECIMEN_CENTER:
+                    case SPECIMEN_CENTER_REVERSE:
                         controlOffsetX = ((CylindreExterne) geometrie).getLongueur() / 2.0;
                         controlOffsetY = 0;
                         controlOffsetZ = ((CylindreExterne) geometrie).getRayonExterne();
@@ -647,7 +648,7 @@ public class GekkoPosUtil {
                             controlOffsetZ = ((CylindreExterne) geometrie).getRayonExterne();
                             break;
                         case SPECIMEN_CORNER_REVERSE:
-                            controlOffsetX = -((CylindreExterne) geometrie).getLongueur() / 2.0;
+                            controlOffsetX = 0;
                             controlOffsetY = ((CylindreExterne) geometrie).getSecteurAngulaire() / 2.0;
                             controlOffsetZ = ((CylindreExterne) geometrie).getRayonExterne();
                             break;

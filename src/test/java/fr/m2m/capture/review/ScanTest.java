@@ -185,6 +185,33 @@ class ScanTest {
         }
     }
 
+    /**
+     * Reversed origins keep the forward origin's place along the length: the corner of the welded plate (x from the
+     * weld), the corner of a 60 degree pipe across without weld (y 0) and the centre of a pipe along.
+     */
+    @Test
+    void reversedOriginsControlPoints() throws IOException {
+        Impact impact = encodedImpact(axis(1, 0, 100, 1), axis(0, 0, 20, 2));
+        PieceParametrique piece = (PieceParametrique) impact.getPrepVerif().getPiece();
+        SpecimenReference origin = impact.getReglage().getMotion().getReferences().getSpecimenReference();
+        origin.setOrigin(EnumOrigin.SPECIMEN_CORNER_REVERSE);
+        piece.setWeld(new WeldSTS());
+        try (IAcquisition acq = open(impact, false, new int[]{16, 60})) {
+            assertReference(acq.getScan().getSpecimenReference(), -100, 100, 0, 0, -1, 0);
+        }
+        piece.setWeld(null);
+        piece.setGeometrie(SpecimenTest.cylinder(300, 60, 50, 20, EnumOrientation.ACROSS));
+        double c = Math.cos(Math.PI / 6);
+        try (IAcquisition acq = open(impact, false, new int[]{16, 60})) {
+            assertReference(acq.getScan().getSpecimenReference(), 25, 0, -50 * c, -c, 0, -0.5);
+        }
+        piece.setGeometrie(SpecimenTest.cylinder(300, 60, 50, 20, EnumOrientation.ALONG));
+        origin.setOrigin(EnumOrigin.SPECIMEN_CENTER_REVERSE);
+        try (IAcquisition acq = open(impact, false, new int[]{16, 60})) {
+            assertReference(acq.getScan().getSpecimenReference(), 0, 150, -50, 0, -1, 0);
+        }
+    }
+
     /** The two halves of a TOFD probe sit half the probe centre spacing behind their beams, facing each other. */
     @Test
     void tofdPairReferences() throws IOException {
