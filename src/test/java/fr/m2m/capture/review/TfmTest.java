@@ -15,6 +15,10 @@ import fr.m2m.capture.review.salvo.ITfmRecording;
 import fr.m2m.capture.review.salvo.ITfmSalvo;
 import fr.m2m.capture.review.testdata.AcquisitionWriter;
 import fr.m2m.capture.review.testdata.DataBinWriter;
+import fr.pelnenia.impact.access.dataAccess.data.ARegularSignalData;
+import fr.pelnenia.impact.access.dataAccess.data.ProjectedColumnEchoData;
+import fr.pelnenia.impact.access.dataAccess.data.ProjectedRowEchoData;
+import fr.pelnenia.impact.core.RaypathContainer;
 import fr.pelnenia.impact.uimodel.*;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -247,6 +251,25 @@ class TfmTest {
         assertEquals(fl(0.003, 0.004, 12.3), pixels.subList(15, 18));
         assertEquals(11.75f, limit.getValue(0.0025f, 0.003f), 1e-5);
         assertEquals(11.1f, limit.getValue(0.001f, 0.002f), 1e-5);
+    }
+
+    /** Projected echoes of one shot whose ray path goes from (0, 0) at time 0 to (4, 4) at 4; samples at 0..5. */
+    @Test
+    void projectedEchoesPastTheRaypathEnd() throws IOException {
+        RaypathContainer.Raypath raypath = new RaypathContainer.Raypath(new double[]{0, 0, 0, 0, 4, 0, 4, 4}, 2);
+        ISignalData signal = new ARegularSignalData(0, 1, 6) {
+            @Override
+            protected float getSampleValue(int index) {
+                return index + 1;
+            }
+        };
+        // samples past the ray path follow its last segment; those below the last pixel of the column go to it
+        ProjectedColumnEchoData column = new ProjectedColumnEchoData(0, 0, 1, 3, 1, i -> raypath, i -> signal);
+        assertEquals(fl(0, 0, 1, 1, 1, 2, 5, 2, 6), pixels(column.getPixels()));
+        ProjectedRowEchoData row = new ProjectedRowEchoData(0, 0, 1, 3, 1, i -> raypath, i -> signal);
+        assertEquals(fl(0, 0, 1, 1, 1, 2, 2, 2, 3), pixels(row.getPixels()));
+        assertEquals(2, row.getValue(1)); // exactly on a pixel
+        assertEquals(2, column.getValue(1));
     }
 
     /** Flattens pixels (flyweights) to horizontal coordinate, vertical coordinate, value, ... */

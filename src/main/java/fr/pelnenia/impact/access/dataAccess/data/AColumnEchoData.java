@@ -10,6 +10,7 @@ public abstract class AColumnEchoData extends AEchoData {
 
         float previousValue = getPixelValue(previousIndex);
         float nextValue = getPixelValue(nextIndex);
+        if (nextIndex == previousIndex) return previousValue; // exact hit or clamped end: 0/0
 
         float previousFactor = (verticalCoord - previousVericalCoord) / (nextVerticalCoord - previousVericalCoord);
         float nextFactor = (nextVerticalCoord - verticalCoord) / (nextVerticalCoord - previousVericalCoord);

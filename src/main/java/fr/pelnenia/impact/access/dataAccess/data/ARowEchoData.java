@@ -10,6 +10,7 @@ public abstract class ARowEchoData extends AEchoData {
 
         float previousValue = getPixelValue(previousIndex);
         float nextValue = getPixelValue(nextIndex);
+        if (nextIndex == previousIndex) return previousValue; // exact hit or clamped end: 0/0
 
         float previousFactor = (coord - previousCoord) / (nextCoord - previousCoord);
         float nextFactor = (nextCoord - coord) / (nextCoord - previousCoord);

@@ -73,7 +73,7 @@ public class ProjectedColumnEchoData extends ARegularColumnEchoData
                     float time = sample.getTime();
 
                     // Find the segment containing the sample
-                    while ((time > endTime) && (pointIndex < raypath.getPointCount() - 1))
+                    while ((time > endTime) && (pointIndex < raypath.getPointCount() - 2))
                     {
                         pointIndex++;
                         startTime = (float) raypath.getTime(pointIndex);
@@ -92,7 +92,7 @@ public class ProjectedColumnEchoData extends ARegularColumnEchoData
 
                     // Find the pixel corresponding to the sample
                     float relativeVerticalPos = (currentDepth - minStartDepth) / columnStepDepth;
-                    int pixelIndex = MathUtil.clamp(Math.round(relativeVerticalPos), 0, values.length);
+                    int pixelIndex = MathUtil.clamp(Math.round(relativeVerticalPos), 0, values.length - 1);
 
                     // Keep the maximum value per pixel
                     if (Math.abs(value) > Math.abs(values[pixelIndex]))

@@ -72,7 +72,7 @@ public class ProjectedRowEchoData extends ARegularRowEchoData
                     float time = sample.getTime();
 
                     // Find the segment containing the sample
-                    while ((time > endTime) && (pointIndex < raypath.getPointCount() - 1))
+                    while ((time > endTime) && (pointIndex < raypath.getPointCount() - 2))
                     {
                         pointIndex++;
                         startTime = (float) raypath.getTime(pointIndex);
