@@ -9,6 +9,10 @@ import fr.m2m.capture.review.platform.EProductType;
 import fr.m2m.capture.review.platform.IHardware;
 import fr.m2m.capture.review.testdata.AcquisitionWriter;
 import fr.m2m.resources.CaptureFileEntry;
+import fr.pelnenia.impact.core.utils.io.IImpactDataFile;
+import fr.pelnenia.impact.core.utils.io.ImageImpactFileController;
+import fr.pelnenia.impact.core.utils.io.InspectionImpactDataFile;
+import fr.pelnenia.impact.core.utils.io.InspectionImpactDataFileEntry;
 import fr.pelnenia.impact.uimodel.ColorItem;
 import fr.pelnenia.impact.uimodel.ColorMap;
 import fr.pelnenia.impact.uimodel.EnumColorMode;
@@ -23,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
@@ -109,6 +114,44 @@ class CaptureReviewApiTest {
             assertEquals(List.of(10, 30), List.copyOf(acquisition.getTriggerIds()));
             assertEquals(2 * frameSize, new File(acqFile, "data.bin").length());
         }
+    }
+
+    @Test
+    void renameMovesTheDataFile() throws IOException {
+        IImpactDataFile folder = new InspectionImpactDataFile(writer().writeFolder(dir, "a"));
+        assertEquals("a", folder.getNameWithoutDecoration());
+        folder.rename("b");
+        assertTrue(folder.exists());
+        assertEquals("b", folder.getNameWithoutDecoration());
+        IImpactDataFile zip = new InspectionImpactDataFileEntry(writer().writeZip(dir, "c"));
+        zip.rename("d");
+        assertTrue(zip.exists());
+        assertEquals("d", zip.getName());
+        assertThrows(IOException.class, () -> zip.rename("b"), "b.capture_acq is taken");
+        assertThrows(IOException.class, () -> folder.rename("d"), "d.capture_acq is taken");
+    }
+
+    @Test
+    void failedSaveKeepsTheZip() throws IOException {
+        AcquisitionWriter writer = writer();
+        writer.plateformInfo.setProperty("sn", "PN-0007");
+        File zip = writer.writeZip(dir, "zip");
+        byte[] bytes = Files.readAllBytes(zip.toPath());
+        int at = new String(bytes, StandardCharsets.ISO_8859_1).indexOf("PN-0007");
+        bytes[at + 6] = '8'; // the entry no longer matches its CRC
+        Files.write(zip.toPath(), bytes);
+        assertThrows(IOException.class, () -> new InspectionImpactDataFileEntry(zip).save());
+        assertArrayEquals(bytes, Files.readAllBytes(zip.toPath()));
+    }
+
+    @Test
+    void imagesCopiedAndListed() throws IOException {
+        File image = new File(dir, "A.PNG");
+        Files.write(image.toPath(), new byte[] {1});
+        ImageImpactFileController images = ImageImpactFileController.getSingleton();
+        assertEquals(List.of(image), images.getFileList(dir));
+        File relative = Path.of("").toAbsolutePath().relativize(Files.createDirectory(dir.toPath().resolve("copies"))).toFile();
+        assertEquals(new File(relative, "A.PNG"), images.copy(image, relative));
     }
 
     @Test

@@ -104,6 +104,7 @@ public abstract class AImpactDataFile<FO extends IFormatOptions> implements IImp
         }
         this.binaryFiles = null;
 
+        this.impactDataFileNameWithoutDecoration = null;
         initializeName();
     }
 
@@ -211,10 +212,10 @@ public abstract class AImpactDataFile<FO extends IFormatOptions> implements IImp
         try (WriteTransaction transaction = new WriteTransaction()) {
             ImpactDataFileCorruptSupport.moveCorruptedFlag(rootFolder, dest, transaction);
 
-            if(rootFolder.renameTo(dest)) {
-                transaction.commit();
-            }
+            Files.move(rootFolder.toPath(), dest.toPath());
+            transaction.commit();
         }
+        this.rootFolder = dest;
         // Reinitialize sub files (illustration + debug file name)
         initialize();
     }
@@ -225,7 +226,7 @@ public abstract class AImpactDataFile<FO extends IFormatOptions> implements IImp
             ImpactIOUtils.deleteDirectory(this.rootFolder);
             initialize();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -263,7 +264,16 @@ public abstract class AImpactDataFile<FO extends IFormatOptions> implements IImp
     @Override
     public IImpactDataFile save() throws IOException {
         preSave();
-        onSave();
+        try {
+            onSave();
+        } catch (IOException e) {
+            // Put the file saved in 'save mode' back
+            if (this.preSave_tmpRootFolder.exists()) {
+                ImpactIOUtils.deleteDirOrFile(this.rootFolder);
+                Files.move(this.preSave_tmpRootFolder.toPath(), this.rootFolder.toPath());
+            }
+            throw e;
+        }
         postSave();
         return getImpactDataFileDst();
     }
@@ -600,7 +610,7 @@ public abstract class AImpactDataFile<FO extends IFormatOptions> implements IImp
 
                     @Override
                     public FileVisitResult visitFileFailed(Path file, IOException exc) throws IOException {
-                        return FileVisitResult.CONTINUE;
+                        throw exc;
                     }
 
                     @Override

@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -42,7 +43,7 @@ public abstract class AImpactDataFileEntry implements IImpactDataFile
     private IBrowseFileController.EnumPositionExpected positionExpected;
 	private AImpactDataFile.EThreeState licenseState = AImpactDataFile.EThreeState.UNKNOWN;
     private long size = -1;
-	private final File impactDatafile;
+	private File impactDatafile;
 	private List<CaptureFileHeader> fileHeaders;
 	private CaptureZipParameters zipParameters;
 
@@ -160,7 +161,7 @@ public abstract class AImpactDataFileEntry implements IImpactDataFile
 		{
 			String newNameWithExtension = newName + extension;
 			File dest = new File(this.impactDatafile.getParentFile(), newNameWithExtension);
-			this.impactDatafile.renameTo(dest);
+			this.impactDatafile = Files.move(this.impactDatafile.toPath(), dest.toPath()).toFile();
 			clear();
 		}
 	}
@@ -493,7 +494,18 @@ public abstract class AImpactDataFileEntry implements IImpactDataFile
 		// step 1: rename the current file to a temporary save file
 		preSave();
 		// step 2: save the entries
-		onSave();
+		try
+		{
+			onSave();
+		} catch (IOException e)
+		{
+			// the backup file is put back
+			if (this.preSaveTmpFile.exists())
+				Files.move(this.preSaveTmpFile.toPath(), this.impactDatafile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			preSaveTmpDataFileEntry = null;
+			clear();
+			throw e;
+		}
 		// step 3: remove the temporary save file
 		postSave();
 		return this;
@@ -525,6 +537,7 @@ public abstract class AImpactDataFileEntry implements IImpactDataFile
 		ImpactIOUtils.copyStreamIfExists(this.getPreSaveTmpDataFileEntry().getDebugEntry(), this.getDebugEntry());
 		ImpactIOUtils.copyStreamIfExists(this.getPreSaveTmpDataFileEntry().getPositionFirstEntry(), this.getPositionFirstEntry());
 		ImpactIOUtils.copyStreamIfExists(this.getPreSaveTmpDataFileEntry().getPositionLastEntry(), this.getPositionLastEntry());
+		ImpactIOUtils.copyStreamIfExists(this.getPreSaveTmpDataFileEntry().getPositionEntry(), this.getPositionEntry());
 	}
 	
 	/**

@@ -7,6 +7,7 @@ import fr.m2m.resources.IEntry;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -43,7 +44,9 @@ public class AImpactFileDataFile implements IImpactDataFile {
 
     @Override
     public void delete() {
-        file.delete();
+        if (!file.delete() && file.exists()) {
+            throw new UncheckedIOException(new IOException("Cannot delete " + file));
+        }
     }
 
     @Override

@@ -92,7 +92,7 @@ public interface IBrowseFileController extends IBrowseController
 	public String getExtension(File rootFolder);
 
 	public default boolean checkFullDisk(final File srcFile, final File dstFile ) throws IOException{
-		final FileStore store =  Files.getFileStore( dstFile.toPath().getRoot());
+		final FileStore store =  Files.getFileStore( dstFile.toPath());
 		if( store.getUsableSpace() < getFileSize(srcFile)) {
 			throw new FullDiskException(FullDiskException.PATTERN.toString());
 		}

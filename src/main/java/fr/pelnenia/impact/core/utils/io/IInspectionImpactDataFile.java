@@ -61,8 +61,9 @@ public interface IInspectionImpactDataFile extends IImpactDataFile, IImpactDataE
 				final InputStream is = this.getRootXmlEntry().read();
                 final InputStreamReader inputStreamReader = new InputStreamReader(is);
                 final BufferedReader reader = new BufferedReader( inputStreamReader);
-                final BufferedWriter writer = new BufferedWriter(new FileWriter(tmpFile));
+                BufferedWriter writer = null;
                 try {
+                	writer = new BufferedWriter(new FileWriter(tmpFile));
                 	String line;
                 	while ((line = reader.readLine()) != null) {
                 		if (!removeFromModel.stream().anyMatch(line :: contains)) {
@@ -74,7 +75,8 @@ public interface IInspectionImpactDataFile extends IImpactDataFile, IImpactDataE
 	                is.close();
 	                inputStreamReader.close();
 	                reader.close();
-	                writer.close();
+	                if (writer != null)
+	                	writer.close();
 	            }
                 ImpactIOUtils.copyStream(tmpFile, this.getRootXmlEntry());
 			}

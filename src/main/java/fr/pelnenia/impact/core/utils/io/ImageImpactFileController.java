@@ -162,7 +162,7 @@ public class ImageImpactFileController implements IBrowseFileController {
 					}
 					for(final String ext : ImageImpactFileController.EXTENSIONS)
 					{
-						if(arg0.getName().endsWith(ext))
+						if(arg0.getName().toLowerCase().endsWith(ext))
 						{
 							return true;
 						}
@@ -193,7 +193,7 @@ public class ImageImpactFileController implements IBrowseFileController {
 			throw new FileAlreadyExistsException(file.getName());
 		}
 		ImpactIOUtils.copyFile(file, dstDirectory,override);
-		return dstDirectory;
+		return dst;
 	}
 
 	@Override

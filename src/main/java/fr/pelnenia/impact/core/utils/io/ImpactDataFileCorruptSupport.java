@@ -78,6 +78,9 @@ public class ImpactDataFileCorruptSupport {
       try {
          lock.lock();
          causes = CorruptedFilesMap.get(file.getAbsolutePath());
+         if (causes != null) {
+            causes = new ArrayList<>(causes);
+         }
       } finally {
          lock.unlock();
       }

@@ -421,6 +421,10 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
             if (positionLastFile.exists()) {
                 ImpactIOUtils.copyStream(positionLastFile, getImpactDataFileDst().getPositionLastEntry());
             }
+            File positionFile = getImpactDataFileController().getPositionFile(preSave_tmpRootFolder);
+            if (positionFile.exists()) {
+                ImpactIOUtils.copyStream(positionFile, getImpactDataFileDst().getPositionEntry());
+            }
         }
         onSaveAndSaveAs(this);
 
@@ -445,7 +449,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 
                     @Override
                     public FileVisitResult visitFileFailed(Path file, IOException exc) throws IOException {
-                        return FileVisitResult.CONTINUE;
+                        throw exc;
                     }
 
                     @Override
@@ -559,7 +563,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 
                 @Override
                 public FileVisitResult visitFileFailed(Path file, IOException exc) throws IOException {
-                    return FileVisitResult.CONTINUE;
+                    throw exc;
                 }
 
                 @Override
@@ -648,7 +652,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 
                 @Override
                 public FileVisitResult visitFileFailed(Path file, IOException exc) throws IOException {
-                    return FileVisitResult.CONTINUE;
+                    throw exc;
                 }
 
                 @Override
@@ -680,7 +684,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
 
                 @Override
                 public FileVisitResult visitFileFailed(Path file, IOException exc) throws IOException {
-                    return FileVisitResult.CONTINUE;
+                    throw exc;
                 }
 
                 @Override
@@ -763,6 +767,7 @@ public class InspectionImpactDataFile extends AImpactDataFile<IInspectionImpactD
                         src.delete();
                         ImpactIOUtils.copyStream(dst, src);
                         result = true;
+                        Files.delete(dst.toPath());
                     } else {
                         Files.delete(dst.toPath());
                     }

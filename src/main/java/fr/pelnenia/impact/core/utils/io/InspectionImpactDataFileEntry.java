@@ -685,6 +685,7 @@ public class InspectionImpactDataFileEntry extends AImpactDataFileEntry implemen
 						src.delete();
 						ImpactIOUtils.copyStream(dst, src);
 						result = true;
+						Files.delete(dst.toPath());
 					} else {
 						// no valid data recovered, the temporary file is removed
 						Files.delete(dst.toPath());
