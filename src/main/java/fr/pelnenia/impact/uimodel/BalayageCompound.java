@@ -67,6 +67,10 @@ public class BalayageCompound extends Balayage {
         return focalisation;
     }
 
+    public void setFocalisation(Focalisation value) {
+        this.focalisation = value;
+    }
+
     public EnumTypeOnde getTypeOnde() {
         return typeOnde;
     }

@@ -65,4 +65,8 @@ public class CalibrationTofdConv extends CalibrationTirs {
     public Porte getGateBackWall() {
         return gateBackWall;
     }
+
+    public void setGateBackWall(Porte value) {
+        this.gateBackWall = value;
+    }
 }

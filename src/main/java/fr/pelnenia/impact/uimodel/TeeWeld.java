@@ -38,4 +38,8 @@ public class TeeWeld extends Weld {
     public BackStrip getBackStrip2() {
         return backStrip2;
     }
+
+    public void setBackStrip2(BackStrip value) {
+        this.backStrip2 = value;
+    }
 }

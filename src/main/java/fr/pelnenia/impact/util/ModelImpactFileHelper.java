@@ -267,7 +267,9 @@ public class ModelImpactFileHelper {
     /** @return the trimmed text of the first element of that name, null if there is none or it is empty */
     private static String readElementText(InputStream in, String name) throws IOException {
         try {
-            XMLStreamReader reader = XMLInputFactory.newFactory().createXMLStreamReader(in);
+            XMLInputFactory factory = XMLInputFactory.newFactory();
+            factory.setProperty(XMLInputFactory.SUPPORT_DTD, false); // no DTD, so no external entity is read
+            XMLStreamReader reader = factory.createXMLStreamReader(in);
             try {
                 while (reader.hasNext()) {
                     if (reader.next() == XMLStreamReader.START_ELEMENT && name.equals(reader.getLocalName())) {
