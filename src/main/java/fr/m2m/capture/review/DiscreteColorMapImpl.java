@@ -49,7 +49,7 @@ public class DiscreteColorMapImpl implements IDiscreteColorMap {
 	@Override
 	public IColor getColorForValue(double value) {
 		int i = 0 ;
-		double abovePosition = 0d;
+		Double abovePosition = null;
 		while((i<colorMap.getPositions().size() - 1) && (colorMap.getPositions().get(i) <= value )) 
 			i++;
 		
@@ -57,8 +57,9 @@ public class DiscreteColorMapImpl implements IDiscreteColorMap {
 			abovePosition = colorMap.getPositions().get(i);
 		
 		
-		return (abovePosition == 0d ? 
+		return (abovePosition == null ? 
 				new PaletteColorImpl(ImpactTools.colorItemToColor(colorMap.getAboveMaxColor()))
+				: i == 0 ? getBelowMinColor()
 				: getColorBelowStep(abovePosition)
 				);
 	}

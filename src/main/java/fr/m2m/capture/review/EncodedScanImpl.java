@@ -342,7 +342,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
                 if (GekkoPosUtil.getIncrementDirection(impact).isAlongTheta()) {
                     double specimenRadius = GekkoPosUtil.getControlOffsets(impact)[2];
                     return getMainAxis()
-                            .getAxisProjection(Math.hypot(position.getX() + specimenRadius, position.getY()));
+                            .getAxisProjection(Math.hypot(position.getX() + specimenRadius, position.getY()) - specimenRadius);
                 } else {
                     throw new UnsupportedOperationException();
                 }
@@ -375,7 +375,7 @@ public class EncodedScanImpl extends AScanImpl implements IEncodedScan {
                 if (GekkoPosUtil.getScanningDirection(impact).isAlongTheta()) {
                     double specimenRadius = GekkoPosUtil.getControlOffsets(impact)[2];
                     return getSecondAxis()
-                            .getAxisProjection(Math.hypot(position.getY() + specimenRadius, position.getX()));
+                            .getAxisProjection(Math.hypot(position.getY() + specimenRadius, position.getX()) - specimenRadius);
                 } else {
                     throw new UnsupportedOperationException();
                 }

@@ -57,7 +57,9 @@ public class LinearColorMapImpl implements ILinearColorMap {
 		while (i < colorMap.getPositions().size() - 1 && colorMap.getPositions().get(i) <= value) {
 			i++;			
 		}
-		if (colorMap.getPositions().get(i) >= value) {
+		if (value < colorMap.getPositions().get(0)) {
+			returnColor = ImpactTools.colorItemToColor(colorMap.getBelowMinColor());
+		} else if (colorMap.getPositions().get(i) >= value) {
 			abovePosition = colorMap.getPositions().get(i);
 			ColorItem aboveColor = colorMap.getColorItems().get(i);
 			belowPosition = colorMap.getPositions().get(i - 1);

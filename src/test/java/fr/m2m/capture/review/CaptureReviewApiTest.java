@@ -262,6 +262,18 @@ class CaptureReviewApiTest {
         assertEquals(List.of(5, 6, 7, 8), rgba(gradient.getAboveMaxColor()));
     }
 
+    /** Below the first step: the below-min colour, also when a later step is at 0. */
+    @Test
+    void palettesBelowTheirFirstStep() throws IOException {
+        IColorMap discrete = api.openPalette(palette("discrete", EnumColorMode.DISCRETE, List.of(-10.0, 0.0, 10.0),
+                color(255, 0, 0, 255), color(0, 255, 0, 255)));
+        assertEquals(List.of(1, 2, 3, 4), rgba(discrete.getColorForValue(-20)));
+        assertEquals(List.of(255, 0, 0, 255), rgba(discrete.getColorForValue(-5)));
+        IColorMap gradient = api.openPalette(palette("gradient", EnumColorMode.GRADIENT, List.of(0.0, 100.0),
+                color(0, 0, 0, 255), color(200, 100, 50, 255)));
+        assertEquals(List.of(1, 2, 3, 4), rgba(gradient.getColorForValue(-50)));
+    }
+
     /** A palette file with those colours between the positions, below-min (1,2,3,4) and above-max (5,6,7,8). */
     private File palette(String name, EnumColorMode mode, List<Double> positions, ColorItem... colors) throws IOException {
         ColorMap colorMap = new ColorMap();

@@ -19,6 +19,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 
@@ -224,6 +226,25 @@ class ScanTest {
             assertReference(scan.getTransducerScanReference(pair.get(0), 30, 4), 4, 10, 0, 0, 1, 0);
             assertReference(scan.getTransducerScanReference(pair.get(1), 30, 4), 4, 50, 0, 0, -1, 0);
             assertEquals(180, scan.getTransducerOrientation(pair.get(1)), E);
+        }
+    }
+
+    /** Nozzle inspected on its main cylinder (set in root.xml): one axis along the radius, one around; points project back. */
+    @Test
+    void nozzleRadiusAxisProjections() throws IOException {
+        for (EnumOrientation orientation : EnumOrientation.values()) {
+            Impact impact = encodedImpact(axis(1, 0, 100, 1), axis(0, 0, 20, 2));
+            ((PieceParametrique) impact.getPrepVerif().getPiece()).setGeometrie(SpecimenTest.nozzle());
+            impact.getReglage().getMotion().getTrajectory().setOrientation(orientation);
+            File folder = new AcquisitionWriter(impact).writeFolder(dir, orientation.name());
+            Path root = new File(folder, "root.xml").toPath();
+            Files.writeString(root, Files.readString(root).replaceFirst("<nozzleAngle>", "<controlType>MAIN</controlType>$0"));
+            try (IAcquisition acq = new CaptureReviewAPI().openAcquisition(folder)) {
+                IEncodedScan scan = acq.getScan().asEncodedScan();
+                ILocalPoint point = scan.getPosition(30, 4);
+                assertArrayEquals(new double[]{30, 4},
+                        new double[]{scan.getMainAxisProjection(point), scan.getSecondAxisProjection(point)}, 1e-6);
+            }
         }
     }
 

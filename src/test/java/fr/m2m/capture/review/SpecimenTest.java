@@ -65,7 +65,7 @@ class SpecimenTest {
     }
 
     /** Nozzle: main cylinder 400 long, R 200, 20 thick; secondary 150 long, R 50, 10 thick; 75°; fillet 5/8. */
-    private static Nozzle nozzle() {
+    static Nozzle nozzle() {
         Fillet fillet = new Fillet();
         fillet.setInnerRadius(5);
         fillet.setOuterRadius(8);

@@ -213,6 +213,22 @@ class SweepTest {
         }
     }
 
+    /** A circular extrusion is no cylinder: scanned across, the probe turned to look round it, its ray paths stay flat. */
+    @Test
+    void circularExtrusionRaypathsAreFlat() throws IOException {
+        BalayageSectoriel sectorial = sectorial(EnumTypeOnde.ONDE_L, null);
+        sectorial.setRaypaths(new RaypathContainer(new double[][] {PATH, PATH, PATH}));
+        Impact impact = ScanTest.withAnalysisOffset(impact(sectorial));
+        Cao2D5Cyl extrusion = new Cao2D5Cyl();
+        extrusion.setRayonRevol(100);
+        ((PieceParametrique) impact.getPrepVerif().getPiece()).setGeometrie(extrusion);
+        MotionTrajectory trajectory = impact.getReglage().getMotion().getTrajectory();
+        trajectory.setOrientation(EnumOrientation.ACROSS); // encoded, the second axis goes round: theta
+        trajectory.setFirstAxis(ScanTest.axis(1, 0, 100, 1));
+        ScanTest.transducerReference(impact).setOrientation(90);
+        assertEquals(List.of(-4.0, 0.0, 8.0, 16.0), sweep(impact, null, null).getShots().get(0).getRaypath().getDepths());
+    }
+
     // ---------------------------------------------------------------------------------------------------------
 
     /** The minimal acquisition with its transducer made a 16-element linear array (pitch 0.6) swept by the balayage. */

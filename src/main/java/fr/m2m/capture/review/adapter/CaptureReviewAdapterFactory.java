@@ -4,7 +4,6 @@ import fr.pelnenia.impact.core.AdaptatorFactory;
 import fr.pelnenia.impact.core.Adapter1Empty;
 import fr.pelnenia.impact.core.Adapter5Empty;
 import fr.pelnenia.impact.core.Adapter6Empty;
-import fr.pelnenia.impact.core.Adapter7Empty;
 import fr.pelnenia.impact.core.Adapter8Empty;
 import fr.pelnenia.impact.core.AdapterElement;
 import fr.pelnenia.impact.uimodel.Adapter1;
@@ -32,7 +31,7 @@ public class CaptureReviewAdapterFactory extends AdaptatorFactory {
         AdapterElement<Adapter4> ae4=new  AdapterElement<> (Adapter4.class,new AdapterTrajetRetriever());
         AdapterElement<Adapter5> ae5=new  AdapterElement<> (Adapter5.class,new Adapter5Empty());
         AdapterElement<Adapter6> ae6=new  AdapterElement<> (Adapter6.class,new Adapter6Empty());
-        AdapterElement<Adapter7> ae7=new  AdapterElement<> (Adapter7.class,new Adapter7Empty());
+        AdapterElement<Adapter7> ae7=new  AdapterElement<> (Adapter7.class,new AdapterTrajetNominalRetriever());
         AdapterElement<Adapter8> ae8=new  AdapterElement<> (Adapter8.class,new Adapter8Empty());
         return Arrays.asList(ae1, ae2, ae3, ae4, ae5, ae6, ae7, ae8);
     }

@@ -284,11 +284,11 @@ public abstract class ASweepImpl implements ISweep {
                     .filter(transducer -> transducer.getProbes().contains(salvo.getReceiver())).findAny().get();
 
             final double radius;
-            if ((scan.getInspectedGeometry(receiverTransducer).type() == EGeometryType.CYLINDER
-                    && MathUtil.modulo(scan.getTransducerOrientation(receiverTransducer), 0.0, 180.0) == 0.0
+            if (scan.getInspectedGeometry(receiverTransducer).type() == EGeometryType.CYLINDER
+                    && ((MathUtil.modulo(scan.getTransducerOrientation(receiverTransducer), 0.0, 180.0) == 0.0
                     && scan.getMainAxisDirection() == EAxisDirection.THETA)
                     || (MathUtil.modulo(scan.getTransducerOrientation(receiverTransducer), 0.0, 180.0) == 90.0
-                    && scan.getSecondAxisDirection() == EAxisDirection.THETA)) {
+                    && scan.getSecondAxisDirection() == EAxisDirection.THETA))) {
                 radius = scan.getInspectedGeometry(receiverTransducer).asCylinder().getExternalRadius();
             } else {
                 radius = Double.POSITIVE_INFINITY;
