@@ -414,7 +414,15 @@ public class AcquisitionImpl
 
             if (inspectionImpactDataFile.getCaptureIndicationXmlEntry().exists())
             {
-                indications = getCaptureModelFileHelper().load(Indications.class, inspectionImpactDataFile.getCaptureIndicationXmlEntry());
+                try
+                {
+                    indications = getCaptureModelFileHelper().load(Indications.class, inspectionImpactDataFile.getCaptureIndicationXmlEntry());
+                }
+                catch (IOException | RuntimeException e)
+                {
+                    frameAccess.close();
+                    throw e;
+                }
             }
             else
             {

@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -113,6 +114,22 @@ class CaptureReviewApiTest {
         try (IAcquisition acquisition = api.openAcquisition(acqFile)) {
             assertEquals(List.of(10, 30), List.copyOf(acquisition.getTriggerIds()));
             assertEquals(2 * frameSize, new File(acqFile, "data.bin").length());
+        }
+    }
+
+    @Test
+    void repairDropsTheCutLastFrame() throws IOException {
+        AcquisitionWriter writer = writer();
+        byte[] data = writer.data.toBytes();
+        ByteBuffer.wrap(data).order(ByteOrder.nativeOrder()).putInt(4, 7); // frame 10 garbled
+        writer.data = null;
+        writer.extraEntries.put("data.bin", Arrays.copyOf(data, data.length - 10)); // frame 30 cut short
+        File acqFile = writer.writeFolder(dir, "cut");
+
+        assertThrows(CaptureAcqCorruptedException.class, () -> api.openAcquisition(acqFile));
+        assertTrue(api.repairAcquisition(acqFile));
+        try (IAcquisition acquisition = api.openAcquisition(acqFile)) {
+            assertEquals(List.of(20), List.copyOf(acquisition.getTriggerIds()));
         }
     }
 

@@ -78,7 +78,7 @@ public class Tools
                             ++count;
                         frameSizes.put(frameSize, count);
                         positionPrevious = position;
-                        position += frameSize;
+                        position += Math.max(frameSize, 8);
                         channel.position(position);
                     }
                     else
@@ -115,6 +115,8 @@ public class Tools
                         if (cur.getFrameStartIndex()+cur.getFrameSize()!=frameMappingCollection.frames.get(i+1).getFrameStartIndex())
                             cur.invalidate();
                     }
+                    else if (cur.getFrameStartIndex()+cur.getFrameSize()>channel.size())
+                        cur.invalidate();
                 }
                 for (int i = 0; i < frameMappingCollection.frames.size(); i++) 
                 {
@@ -138,12 +140,12 @@ public class Tools
             while (channel.read(block)>0)
             {
                 block.flip();
-                for (int i=0;i<block.limit()-4;i++)
+                for (int i=0;i<=block.limit()-4;i++)
                 {
                     if (block.getInt(i)==-3232534)
                         return position+i;
                 }
-                position+=block.capacity();
+                position+=block.capacity()-3;
                 block.clear();
                 channel.position(position);
             }
@@ -229,8 +231,8 @@ public class Tools
             }
             if (dst.exists())
             {
-                src.delete();
-                dst.renameTo(src);
+                if (!src.delete() || !dst.renameTo(src))
+                    throw new RuntimeException("Fail to replace "+src+" by "+dst);
             }
         }
         else
