@@ -92,7 +92,9 @@ public interface IBrowseFileController extends IBrowseController
 	public String getExtension(File rootFolder);
 
 	public default boolean checkFullDisk(final File srcFile, final File dstFile ) throws IOException{
-		final FileStore store =  Files.getFileStore( dstFile.toPath());
+		File dst = dstFile.getAbsoluteFile();
+		while (!dst.exists()) dst = dst.getParentFile(); // the volume of the nearest folder that exists
+		final FileStore store =  Files.getFileStore( dst.toPath());
 		if( store.getUsableSpace() < getFileSize(srcFile)) {
 			throw new FullDiskException(FullDiskException.PATTERN.toString());
 		}
