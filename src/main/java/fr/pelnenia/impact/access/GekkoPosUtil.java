@@ -78,15 +78,15 @@ public class GekkoPosUtil {
      */
     public enum EAxisDirection {
 
-        X(0x01),
+        X(X_FLAG),
 
-        Y(0x02),
+        Y(Y_FLAG),
 
-        Z(0x03),
+        Z(Z_FLAG),
 
-        Radius(0x05),
+        Radius(RADIUS_FLAG),
 
-        Theta(0x06),
+        Theta(THETA_FLAG),
 
         X_Negative(X.flags | NEGATIVE_FLAG),
 
