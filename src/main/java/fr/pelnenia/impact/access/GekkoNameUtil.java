@@ -12,6 +12,7 @@ import fr.pelnenia.impact.uimodel.Impact;
 import fr.pelnenia.impact.uimodel.Porte;
 import fr.pelnenia.impact.uimodel.Rafale;
 import fr.pelnenia.impact.uimodel.Transducer;
+import fr.pelnenia.impact.util.GateTools;
 
 import java.util.EnumMap;
 import java.util.List;
@@ -85,7 +86,7 @@ public class GekkoNameUtil {
     }
     
     public static String getGateName(ELanguage lang, Impact impact, int salveIndex, int gateId) {
-        if(gateId==31)
+        if(gateId==GateTools.SYNCHRO_GATE_ID)
             return gatePrefixMap.get(lang) + "Sync";
         else if(gateId==32)
             return gatePrefixMap.get(lang) + "Num";
