@@ -123,7 +123,7 @@ public class HardwareInfoProperties extends ImpactProperties {
     }
 
     public double getTFMAmplitudeMinValue(){
-        return tfmAmpMin.computeIfAbsent(() -> getDoubleProperty(TFM_AMP_MIN, -(double)(1<<23))); //2^24/2);
+        return tfmAmpMin.computeIfAbsent(() -> getDoubleProperty(TFM_AMP_MIN, -(1<<23))); //2^24/2);
     }
 
     public void setTFMAmplitudeMinValue(double value){
@@ -132,7 +132,7 @@ public class HardwareInfoProperties extends ImpactProperties {
     }
 
     public double getTFMAmplitudeMaxValue() {
-        return tfmAmpMax.computeIfAbsent(() -> getDoubleProperty(TFM_AMP_MAX, (double)((1<<23)-1)));//2^24/2-1);
+        return tfmAmpMax.computeIfAbsent(() -> getDoubleProperty(TFM_AMP_MAX, (1<<23)-1));//2^24/2-1);
     }
 
     public void setTFMAmplitudeMaxValue(double value){
@@ -141,7 +141,7 @@ public class HardwareInfoProperties extends ImpactProperties {
     }
 
     public double getTFMAmplitudeRefValue() {
-        return tfmAmpRef.computeIfAbsent(() -> getDoubleProperty(TFM_AMP_REF, (double)((1<<23)-1)));//2^24/2-1);
+        return tfmAmpRef.computeIfAbsent(() -> getDoubleProperty(TFM_AMP_REF, (1<<23)-1));//2^24/2-1);
     }
     
     public void setTFMAmplitudeRefValue(double value){
