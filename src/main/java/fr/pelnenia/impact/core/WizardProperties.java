@@ -133,8 +133,8 @@ public class WizardProperties {
             indexDeb = indexFin+1;
             indexFin = muxsString.indexOf(";", indexDeb);
         }
-        String platform = muxsString.substring(indexDeb);
-        muxs.add(EnumMuxUS.parseString(platform));
+        String mux = muxsString.substring(indexDeb);
+        muxs.add(EnumMuxUS.parseString(mux));
         }
 
     public boolean isMuxCompatible(EnumMuxUS mux) {

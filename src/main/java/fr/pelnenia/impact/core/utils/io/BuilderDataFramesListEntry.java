@@ -53,13 +53,13 @@ public class BuilderDataFramesListEntry  implements IBuilderFramesListEntry {
 		}
 
 		Set<Integer> workSet = setToFill == null ? new HashSet<Integer>() : setToFill;
-		try(final SeekableByteChannel dstDataFileChannel = dataFramesListEntry.readBinary() ) {
-			int sizeFile = (int) dstDataFileChannel.size();
+		try(final SeekableByteChannel srcDataFileChannel = dataFramesListEntry.readBinary() ) {
+			int sizeFile = (int) srcDataFileChannel.size();
 			int countElements = sizeFile / 4;
 			final ByteBuffer framesBuffer = ByteBuffer.allocateDirect(sizeFile);
 			framesBuffer.order(ByteOrder.nativeOrder());
 
-			dstDataFileChannel.read(framesBuffer);
+			srcDataFileChannel.read(framesBuffer);
 			framesBuffer.position(0);
 
 			workSet.clear();

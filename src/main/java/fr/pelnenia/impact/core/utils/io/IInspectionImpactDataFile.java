@@ -84,8 +84,8 @@ public interface IInspectionImpactDataFile extends IImpactDataFile, IImpactDataE
 				clearCorruptedFlag();
 				result = true;
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 	}
@@ -94,5 +94,5 @@ public interface IInspectionImpactDataFile extends IImpactDataFile, IImpactDataE
 	
 	public IApplicationImpactDataFile convertToApplication(File directory) throws IOException;
 	
-	public TemporaryApplicationImpactDataFileEntry createTmpApplication(String name, String suffix) throws IOException;
+	public TemporaryApplicationImpactDataFileEntry createTmpApplication(String temporaryApplicationFolder, String tempAppName) throws IOException;
 }

@@ -155,14 +155,14 @@ public class ImageImpactFileController implements IBrowseFileController {
 			File[] files = directory.listFiles( new FileFilter() {
 				
 				@Override
-				public boolean accept(File arg0) {
-					if(arg0.isDirectory())
+				public boolean accept(File file) {
+					if(file.isDirectory())
 					{
 						return false;
 					}
 					for(final String ext : ImageImpactFileController.EXTENSIONS)
 					{
-						if(arg0.getName().toLowerCase().endsWith(ext))
+						if(file.getName().toLowerCase().endsWith(ext))
 						{
 							return true;
 						}

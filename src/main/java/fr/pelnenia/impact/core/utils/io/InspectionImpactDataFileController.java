@@ -365,8 +365,8 @@ public class InspectionImpactDataFileController extends AImpactDataFileControlle
    public List<File> getFileList(File directory) {
       if (directory != null && directory.isDirectory()) {
          File[] files = directory.listFiles(new FileFilter() {
-            public boolean accept(File arg0) {
-               return InspectionImpactDataFileController.this.isValidExtension(arg0);
+            public boolean accept(File file) {
+               return InspectionImpactDataFileController.this.isValidExtension(file);
             }
          });
          return files != null && files.length != 0 ? Arrays.asList(files) : Collections.emptyList();
