@@ -119,9 +119,7 @@ public class ImpactDataFileCorruptSupport {
    }
 
    private static boolean isCorruptible(File file) {
-      boolean isApplicationExtension = isApplicationExtension(file);
-      boolean isInspectionExtension = isInspectionExtension(file);
-      return file.isDirectory() && (isInspectionExtension || isApplicationExtension);
+      return file.isDirectory() && (isInspectionExtension(file) || isApplicationExtension(file));
    }
 
    public static void moveCorruptedFlag(File src, File dest, WriteTransaction transaction) {
@@ -165,10 +163,10 @@ public class ImpactDataFileCorruptSupport {
    private static boolean isApplicationExtension(File file) {
       boolean application = false;
       String fileName = file.getName();
-      Iterator extensionIterator = ApplicationImpactDataFileController.getSingleton().getExtensions().iterator();
+      Iterator<String> extensionIterator = ApplicationImpactDataFileController.getSingleton().getExtensions().iterator();
 
       while(extensionIterator.hasNext()) {
-         String extension = (String)extensionIterator.next();
+         String extension = extensionIterator.next();
          if (fileName.endsWith(extension)) {
             application = true;
             break;
@@ -181,10 +179,10 @@ public class ImpactDataFileCorruptSupport {
    private static boolean isInspectionExtension(File file) {
       boolean inspection = false;
       String fileName = file.getName();
-      Iterator extensionIterator = InspectionImpactDataFileController.getSingleton().getExtensions().iterator();
+      Iterator<String> extensionIterator = InspectionImpactDataFileController.getSingleton().getExtensions().iterator();
 
       while(extensionIterator.hasNext()) {
-         String extension = (String)extensionIterator.next();
+         String extension = extensionIterator.next();
          if (fileName.endsWith(extension)) {
             inspection = true;
             break;

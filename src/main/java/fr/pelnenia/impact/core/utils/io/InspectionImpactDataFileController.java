@@ -1,7 +1,6 @@
 package fr.pelnenia.impact.core.utils.io;
 
 import fr.pelnenia.impact.uimodel.Impact;
-import fr.pelnenia.impact.uimodel.Rafale;
 import fr.pelnenia.impact.util.ImpactTools;
 import fr.pelnenia.impact.util.ModelImpactFileHelper;
 import fr.pelnenia.impact.util.VersionTools;
@@ -275,7 +274,7 @@ public class InspectionImpactDataFileController extends AImpactDataFileControlle
 
       try {
          impact = ModelImpactFileHelper.getSingleton().loadImpactNoBinariesWithCache(this.getRootFile(rootFolder));
-         return captureProduct.getPlatformType() == EPlatformType.MANTIS && (ImpactTools.isBalayageATFM((Rafale)impact.getCalibration().getRafales().getRafale().get(0)) || ImpactTools.isPWI((Rafale)impact.getCalibration().getRafales().getRafale().get(0)));
+         return captureProduct.getPlatformType() == EPlatformType.MANTIS && (ImpactTools.isBalayageATFM(impact.getCalibration().getRafales().getRafale().get(0)) || ImpactTools.isPWI(impact.getCalibration().getRafales().getRafale().get(0)));
       } catch (IOException e) {
          throw new HALFileAccessException(this.getRootFile(rootFolder), e);
       }

@@ -3,7 +3,6 @@ package fr.pelnenia.impact.core.utils.io;
 import fr.pelnenia.impact.core.utils.collection.CollectionUtil;
 import fr.pelnenia.impact.uimodel.EnumFamilleAppType;
 import fr.pelnenia.impact.uimodel.Impact;
-import fr.pelnenia.impact.uimodel.Rafale;
 import fr.pelnenia.impact.util.FullDiskException;
 import fr.pelnenia.impact.util.ImpactTools;
 import fr.pelnenia.impact.util.ModelImpactFileHelper;
@@ -526,8 +525,8 @@ public class InspectionImpactDataFileEntry extends AImpactDataFileEntry implemen
 		try {
 			impact = ModelImpactFileHelper.getSingleton().loadImpactNoBinariesWithCache(this);
 			if((captureProduct.getPlatformType() == EPlatformType.MANTIS) &&
-					(ImpactTools.isBalayageATFM((Rafale) impact.getCalibration().getRafales().getRafale().get(0)) ||
-							ImpactTools.isPWI((Rafale) impact.getCalibration().getRafales().getRafale().get(0)))) {
+					(ImpactTools.isBalayageATFM(impact.getCalibration().getRafales().getRafale().get(0)) ||
+							ImpactTools.isPWI(impact.getCalibration().getRafales().getRafale().get(0)))) {
 				return true;
 			}
 		} catch (IOException e) {
