@@ -37,8 +37,7 @@ public class BackStripWeldBeadImpl implements IWeldBead {
 	public double getThroat() {
 		final double x = this.getLength();
 		final double alpha = Math.acos( x/ this.getExternalLength());
-		final double T = x * Math.sin(alpha);
-		return T;
+		return x * Math.sin(alpha);
 	}
 
 }

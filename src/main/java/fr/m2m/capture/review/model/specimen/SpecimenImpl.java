@@ -34,7 +34,7 @@ public class SpecimenImpl implements ISpecimen {
 		if (weld == null) {
 			final Weld soudure = pieceParametrique.getWeld();
 			final Geometrie geometrie = pieceParametrique.getGeometrie();
-			if (soudure != null || (Object) geometrie instanceof Nozzle) {
+			if (soudure != null || geometrie instanceof Nozzle) {
 				weld = ObjectFactory.createWeld(soudure, geometrie, getGeometry());
 			}
 		}

@@ -216,7 +216,7 @@ public abstract class ASweepImpl implements ISweep {
                 }
             }
             else if (balayage instanceof final FTP ftp) {
-                if ((Object)ftp.getEmissionSweep() instanceof ElementarySweep) {
+                if (ftp.getEmissionSweep() instanceof ElementarySweep) {
                     beamCount = ftp.getAperture();
                     initialAngle = 0.0;
                     angleStep = 0.0;
@@ -226,7 +226,7 @@ public abstract class ASweepImpl implements ISweep {
                     dacCurves = null;
                     beamBalancingGains = null;
                     raypaths = null;
-                } else if ((Object)ftp.getEmissionSweep() instanceof final SectorialSweep sectorialSweep) {
+                } else if (ftp.getEmissionSweep() instanceof final SectorialSweep sectorialSweep) {
                     initialAngle = sectorialSweep.getInitialAngle();
                     angleStep = sectorialSweep.getAngleStep();
                     beamCount = (int)((sectorialSweep.getFinalAngle() - initialAngle) / sectorialSweep.getAngleStep() + 1.0);
