@@ -8,8 +8,8 @@ import fr.m2m.capture.review.specimen.IWeldChamfer;
 
 public class ChamferJImpl extends WeldSTSImpl<ChamferJ> {
 
-	public ChamferJImpl(WeldSTS weldSTS, ChamferJ chamferU, Geometrie geometrie) {
-		super(weldSTS, chamferU, geometrie);
+	public ChamferJImpl(WeldSTS weldSTS, ChamferJ chamferJ, Geometrie geometrie) {
+		super(weldSTS, chamferJ, geometrie);
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import fr.m2m.capture.review.specimen.IWeldChamfer;
 
 public class ChamferKImpl extends WeldSTSImpl<ChamferK> {
 
-	public ChamferKImpl(WeldSTS weldSTS, ChamferK chamferXVV, Geometrie geometrie) {
-		super(weldSTS, chamferXVV, geometrie);
+	public ChamferKImpl(WeldSTS weldSTS, ChamferK chamferK, Geometrie geometrie) {
+		super(weldSTS, chamferK, geometrie);
 	}
 
 	@Override

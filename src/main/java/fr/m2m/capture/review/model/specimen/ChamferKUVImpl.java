@@ -9,8 +9,8 @@ import fr.m2m.capture.review.specimen.IWeldChamfer;
 
 public class ChamferKUVImpl extends WeldSTSImpl<ChamferKUV> {
 
-	public ChamferKUVImpl(WeldSTS weldSTS, ChamferKUV chamferXVU, Geometrie geometrie) {
-		super(weldSTS, chamferXVU, geometrie);
+	public ChamferKUVImpl(WeldSTS weldSTS, ChamferKUV chamferKUV, Geometrie geometrie) {
+		super(weldSTS, chamferKUV, geometrie);
 	}
 
 	@Override

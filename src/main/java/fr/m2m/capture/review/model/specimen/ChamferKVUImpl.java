@@ -9,8 +9,8 @@ import fr.m2m.capture.review.specimen.IWeldChamfer;
 
 public class ChamferKVUImpl extends WeldSTSImpl<ChamferKVU> {
 
-	public ChamferKVUImpl(WeldSTS weldSTS, ChamferKVU chamferXVU, Geometrie geometrie) {
-		super(weldSTS, chamferXVU, geometrie);
+	public ChamferKVUImpl(WeldSTS weldSTS, ChamferKVU chamferKVU, Geometrie geometrie) {
+		super(weldSTS, chamferKVU, geometrie);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import fr.m2m.capture.review.specimen.IWeldChamfer;
 
 public class ChamferStraightImpl extends WeldSTSImpl<ChamferStraight> {
 
-	public ChamferStraightImpl(WeldSTS weldSTS, ChamferStraight chamferV, Geometrie geometrie) {
-		super(weldSTS, chamferV, geometrie);
+	public ChamferStraightImpl(WeldSTS weldSTS, ChamferStraight chamferStraight, Geometrie geometrie) {
+		super(weldSTS, chamferStraight, geometrie);
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import fr.m2m.capture.review.specimen.IWeldChamfer;
 
 public class ChamferXUVImpl extends WeldSTSImpl<ChamferXUV> {
 
-	public ChamferXUVImpl(WeldSTS weldSTS, ChamferXUV chamferXVU, Geometrie geometrie) {
-		super(weldSTS, chamferXVU, geometrie);
+	public ChamferXUVImpl(WeldSTS weldSTS, ChamferXUV chamferXUV, Geometrie geometrie) {
+		super(weldSTS, chamferXUV, geometrie);
 	}
 
 	@Override

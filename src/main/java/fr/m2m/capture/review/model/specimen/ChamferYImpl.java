@@ -8,8 +8,8 @@ import fr.m2m.capture.review.specimen.IWeldChamfer;
 
 public class ChamferYImpl extends WeldSTSImpl<ChamferY> {
 
-	public ChamferYImpl(final WeldSTS weldSTS, final ChamferY chamferV, final Geometrie geometrie) {
-		super(weldSTS, chamferV, geometrie);
+	public ChamferYImpl(final WeldSTS weldSTS, final ChamferY chamferY, final Geometrie geometrie) {
+		super(weldSTS, chamferY, geometrie);
 	}
 
 	public double getGap() {
