@@ -13,8 +13,8 @@ import java.util.List;
 public class FMCSweepImpl extends ASweepImpl implements ILinearSweep {
 	private final FTP ftp;
 
-	public FMCSweepImpl(FTP ftp, ISalvo salvo, IScan scan, List<ITransducer> receivers, int emissionChannelOffset, int receptionChannelOffset) {
-		super(ftp, salvo, scan, receivers, emissionChannelOffset, receptionChannelOffset);
+	public FMCSweepImpl(FTP ftp, ISalvo salvo, IScan scan, List<ITransducer> transducers, int emissionChannelOffset, int receptionChannelOffset) {
+		super(ftp, salvo, scan, transducers, emissionChannelOffset, receptionChannelOffset);
 		this.ftp = ftp;
 	}
 

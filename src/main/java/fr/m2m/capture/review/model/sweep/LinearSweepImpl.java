@@ -12,8 +12,8 @@ import java.util.List;
 public class LinearSweepImpl extends ASweepImpl implements ILinearSweep {
 	private final BalayageElectronique balayageElectronique;
 
-	public LinearSweepImpl(BalayageElectronique balayageElectronique, ISalvo salvo, IScan scan, List<ITransducer> receivers, int emissionChannelOffset, int receptionChannelOffset) {
-		super(balayageElectronique, salvo, scan, receivers, emissionChannelOffset, receptionChannelOffset);
+	public LinearSweepImpl(BalayageElectronique balayageElectronique, ISalvo salvo, IScan scan, List<ITransducer> transducers, int emissionChannelOffset, int receptionChannelOffset) {
+		super(balayageElectronique, salvo, scan, transducers, emissionChannelOffset, receptionChannelOffset);
 		this.balayageElectronique = balayageElectronique;
 	}
 

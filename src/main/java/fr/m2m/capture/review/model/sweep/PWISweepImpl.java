@@ -15,8 +15,8 @@ public class PWISweepImpl extends ASweepImpl implements ISectorialSweep {
 	private final FTP ftp;
 	private final SectorialSweep emissionSweep;
 
-	public PWISweepImpl(FTP ftp, SectorialSweep emissionSweep, ISalvo salvo, IScan scan, List<ITransducer> receivers, int emissionChannelOffset, int receptionChannelOffset) {
-		super(ftp, salvo, scan, receivers, emissionChannelOffset, receptionChannelOffset);
+	public PWISweepImpl(FTP ftp, SectorialSweep emissionSweep, ISalvo salvo, IScan scan, List<ITransducer> transducers, int emissionChannelOffset, int receptionChannelOffset) {
+		super(ftp, salvo, scan, transducers, emissionChannelOffset, receptionChannelOffset);
 		this.ftp = ftp;
 		this.emissionSweep = emissionSweep;
 	}

@@ -14,8 +14,8 @@ import java.util.List;
 public class SectorialSweepImpl extends ASweepImpl implements ISectorialSweep {
 	private final BalayageSectoriel balayageSectoriel;
 
-	public SectorialSweepImpl(BalayageSectoriel balayageSectoriel, ISalvo salvo, IScan scan, List<ITransducer> receivers, int emissionChannelOffset, int receptionChannelOffset) {
-		super(balayageSectoriel, salvo, scan, receivers, emissionChannelOffset, receptionChannelOffset);
+	public SectorialSweepImpl(BalayageSectoriel balayageSectoriel, ISalvo salvo, IScan scan, List<ITransducer> transducers, int emissionChannelOffset, int receptionChannelOffset) {
+		super(balayageSectoriel, salvo, scan, transducers, emissionChannelOffset, receptionChannelOffset);
 		this.balayageSectoriel = balayageSectoriel;
 	}
 
