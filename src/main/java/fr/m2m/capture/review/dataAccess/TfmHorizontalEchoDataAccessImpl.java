@@ -93,7 +93,7 @@ public class TfmHorizontalEchoDataAccessImpl
       if (echoDataBuffer.getCurrentFrameId() != triggerId) {
          echoDataBuffer.read(triggerId);
       }
-      return echoData.reinit((IFrameExtractor.IEchoData) echoDataBuffer.getCurrentFrameData());
+      return echoData.reinit(echoDataBuffer.getCurrentFrameData());
    }
 
    /**

@@ -90,7 +90,7 @@ public class TfmImageDataAccessImpl
       if (imageDataBuffer.getCurrentFrameId() != triggerId) {
          imageDataBuffer.read(triggerId);
       }
-      return imageData.reinit((IFrameExtractor.IImageData) imageDataBuffer.getCurrentFrameData());
+      return imageData.reinit(imageDataBuffer.getCurrentFrameData());
    }
 
    /**

@@ -139,7 +139,7 @@ public class TfmPwiChannelDataAccessImpl
       if (channelDataBuffer.getCurrentFrameId() != triggerId) {
          channelDataBuffer.read(triggerId);
       }
-      return channelData.reinit((IFrameExtractor.ICurveData) channelDataBuffer.getCurrentFrameData());
+      return channelData.reinit(channelDataBuffer.getCurrentFrameData());
    }
 
    /**

@@ -45,7 +45,7 @@ public class TimedScanDataAccessImpl
       if (triggerDataBuffer.getCurrentFrameId() != triggerId) {
          triggerDataBuffer.read(triggerId);
       }
-      return positionData.reinit((IFrameExtractor.ITrigger) triggerDataBuffer.getCurrentFrameData());
+      return positionData.reinit(triggerDataBuffer.getCurrentFrameData());
    }
 
    /**
