@@ -116,7 +116,7 @@ public abstract class ASalvoImpl implements ISalvo
 			double digitStart = this.rafale.getRafaleParamAcq().getDepart();
 			double digitEnd = digitStart + this.rafale.getRafaleParamAcq().getProfondeur();
 			double digitStep = ImpactTools.getDt(this.rafale.getTransducerReception());
-			double timeOffset = (Double) this.impact.getReglage().getMotion().getTimeDelay().get(this.salvoId);
+			double timeOffset = this.impact.getReglage().getMotion().getTimeDelay().get(this.salvoId);
 			this.digitization = new DigitizationDTO(digitStart, digitEnd, digitStep, timeOffset, null, this.getSignalForm());
 		}
 		return this.digitization;
@@ -125,7 +125,7 @@ public abstract class ASalvoImpl implements ISalvo
 
 	protected ESignalForm getSignalForm()
 	{
-		return getESignalForm((EnumSignalForm) this.impact.getApplication().getFamilleApp().getLayoutAcquisition().getSignalForm().get(this.salvoId));
+		return getESignalForm(this.impact.getApplication().getFamilleApp().getLayoutAcquisition().getSignalForm().get(this.salvoId));
 	}
 
 

@@ -1,6 +1,5 @@
 package fr.m2m.capture.review;
 
-import fr.pelnenia.impact.uimodel.ColorItem;
 import fr.pelnenia.impact.uimodel.ColorMap;
 import fr.pelnenia.impact.util.ImpactTools;
 import fr.m2m.capture.review.colorMap.EColorMapType;
@@ -72,7 +71,7 @@ public class DiscreteColorMapImpl implements IDiscreteColorMap {
 			return null;
 		}
 		
-		return new PaletteColorImpl(ImpactTools.colorItemToColor((ColorItem) colorMap.getColorItems().get(stepIndex)));
+		return new PaletteColorImpl(ImpactTools.colorItemToColor(colorMap.getColorItems().get(stepIndex)));
 	}
 
 	@Override
@@ -83,7 +82,7 @@ public class DiscreteColorMapImpl implements IDiscreteColorMap {
 			return null;
 		}
 		
-		return new PaletteColorImpl(ImpactTools.colorItemToColor((ColorItem) colorMap.getColorItems().get(stepIndex - 1)));
+		return new PaletteColorImpl(ImpactTools.colorItemToColor(colorMap.getColorItems().get(stepIndex - 1)));
 	}
 
 	@Override
