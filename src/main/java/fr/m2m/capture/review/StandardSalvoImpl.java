@@ -93,7 +93,7 @@ public class StandardSalvoImpl
 					// We'll need to link the synchronisation to the concerned gate
 					int synchroId = GateTools.getSynchroId(rafale, gateId);
 					IGate synchroGateApt;
-					if (synchroId==31) {
+					if (synchroId==GateTools.SYNCHRO_GATE_ID) {
 						// Synchronization from the synchronization gate
 						synchroGateApt = synchroGate;
 					} else {
@@ -125,7 +125,7 @@ public class StandardSalvoImpl
 	@Override
 	public IGate getSynchroGate() {
 		if (synchroGate==null && rafale.getPortes().getPorteSynchro()!=null) {
-			synchroGate = new GateImpl(salvoId, 31, impact, rafale, rafale.getPortes().getPorteSynchro(), this, frameAccess, hwInfoProperties, triggerIds);
+			synchroGate = new GateImpl(salvoId, GateTools.SYNCHRO_GATE_ID, impact, rafale, rafale.getPortes().getPorteSynchro(), this, frameAccess, hwInfoProperties, triggerIds);
 		}
 		return synchroGate;
 	}
