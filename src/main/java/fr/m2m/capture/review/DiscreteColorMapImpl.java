@@ -31,8 +31,7 @@ public class DiscreteColorMapImpl implements IDiscreteColorMap {
 
 	@Override
 	public Set<Double> getValueSteps() {
-		Set<Double> allSteps = new LinkedHashSet<Double>(colorMap.getPositions());
-		return allSteps;
+		return new LinkedHashSet<Double>(colorMap.getPositions());
 	}
 	
 	@Override 

@@ -34,8 +34,7 @@ public class LinearColorMapImpl implements ILinearColorMap {
 
 	@Override
 	public Set<Double> getValueSteps() {
-		Set<Double> allSteps = new LinkedHashSet<>(colorMap.getPositions());
-		return allSteps;
+		return new LinkedHashSet<>(colorMap.getPositions());
 	}
 
 	@Override

@@ -137,8 +137,7 @@ public class StandardSalvoImpl
 			double digitEnd = digitStart+rafale.getRafaleParamAcq().getProfondeur();
 			double digitStep = ImpactTools.getDt(rafale.getTransducerReception());
 			double timeOffset = impact.getReglage().getMotion().getTimeDelay().get(salvoId);
-			IDigitization digitization = new DigitizationDTO(digitStart, digitEnd, digitStep, timeOffset, getDigitGate(), getSignalForm());
-			this.digitization = digitization;
+			digitization = new DigitizationDTO(digitStart, digitEnd, digitStep, timeOffset, getDigitGate(), getSignalForm());
 		}
 		return digitization;
 	}
