@@ -108,9 +108,9 @@ public class GateImpl implements IGate {
 	@Override
 	public IColorMap getSignalTimeColorMap() {
 		if(signalTimeColorMap == null) {
-			GatePalette ampPaletteSupport = ImpactTools.findGatePalette(impact, salvoId, gateId);
-			if(ampPaletteSupport != null) {
-				ColorMap colorMap = ampPaletteSupport.getTofColorMap();
+			GatePalette gatePalette = ImpactTools.findGatePalette(impact, salvoId, gateId);
+			if(gatePalette != null) {
+				ColorMap colorMap = gatePalette.getTofColorMap();
 				switch (colorMap.getColorMode()) {
 				case DISCRETE:
 					signalTimeColorMap = new DiscreteColorMapImpl(colorMap);
@@ -130,9 +130,9 @@ public class GateImpl implements IGate {
 	@Override
 	public IColorMap getSignalDepthColorMap() {
 		if(signalDepthColorMap == null) {
-			GatePalette ampPaletteSupport = ImpactTools.findGatePalette(impact, salvoId, gateId);
-			if(ampPaletteSupport != null) {
-				ColorMap colorMap = ampPaletteSupport.getDepthColorMap();
+			GatePalette gatePalette = ImpactTools.findGatePalette(impact, salvoId, gateId);
+			if(gatePalette != null) {
+				ColorMap colorMap = gatePalette.getDepthColorMap();
 				switch (colorMap.getColorMode()) {
 				case DISCRETE:
 					signalDepthColorMap = new DiscreteColorMapImpl(colorMap);

@@ -93,9 +93,9 @@ public class TfmSalvoImpl extends ASalvoImpl implements ITfmSalvo {
     // Lazy initialisation
     if(imageDepthColorMap == null) {
       // Palette de profondeur de la gate
-      final GatePalette gatePalette0 = ImpactTools.findGatePalette(impact, salvoId, 32);
-      if(gatePalette0 != null) {
-        final ColorMap colorMap = gatePalette0.getDepthColorMap();
+      final GatePalette gatePalette = ImpactTools.findGatePalette(impact, salvoId, 32);
+      if(gatePalette != null) {
+        final ColorMap colorMap = gatePalette.getDepthColorMap();
         switch (colorMap.getColorMode()) {
           case DISCRETE: imageDepthColorMap = new DiscreteColorMapImpl(colorMap); break;
           case GRADIENT: imageDepthColorMap = new LinearColorMapImpl(colorMap);   break;
